@@ -1,0 +1,18 @@
+package com.alritix.android.app;
+
+/**
+ * app global使用介面
+ */
+public interface AppCallbacks {
+    /**
+     * 取得app的tag
+     */
+    String getAppTag();
+
+    /**
+     * AppApplication calls stopApp at the end of onCreate and startApp in onTerminate.
+     */
+    void startApp();
+
+    void stopApp();
+}

@@ -1,0 +1,8 @@
+package com.alritix.android.roadpit.common;
+
+/** 
+ * 空ホールダ.
+ */
+public class EmptyHolder
+{
+}

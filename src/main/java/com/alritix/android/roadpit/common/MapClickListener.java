@@ -1,0 +1,34 @@
+package com.alritix.android.roadpit.common;
+
+import com.google.android.gms.maps.model.LatLng;
+
+import lib.common.geo.GeoUtil;
+
+class MapClickListener implements com.google.android.gms.maps.d
+{
+	final LocationSelectionActivity activity;
+
+
+	
+	MapClickListener(LocationSelectionActivity activity)
+	{
+		this.activity = activity;
+	}
+
+
+	/**
+	 * Moves the marker to the tapped point and shows that point's address.
+	 */
+	@Override
+	public void a(LatLng latlon)
+	{
+		if(this.activity.marker != null)
+		{
+			this.activity.marker.setPosition(latlon);
+		}
+		
+		// set address text
+		String address = GeoUtil.getAddress(latlon.b, latlon.c);
+		this.activity.addressSwitcher.setText(address);		
+	}
+}
