@@ -33,7 +33,7 @@ public final class AppUtils
 
         try
         {
-            Log.i(AppHolder.getInstance().getCallbacks().getLogTag(), ex.toString());
+            Log.i(AppHolder.getInstance().getCallbacks().getAppTag(), ex.toString());
         }
         catch (Exception exx)
         {

@@ -55,7 +55,7 @@ public class AboutActivity extends BaseActivity
 		
 		// The version is read through the application context from AppHolder rather than from this
 		// activity.
-		Context context = AppHolder.getInstance().getContext();
+		Context context = AppHolder.getInstance().getApplication();
 		String versionName = null;
 		
 		// If the package lookup throws, versionName stays null and the label reads "<VERSION>:

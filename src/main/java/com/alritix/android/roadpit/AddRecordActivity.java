@@ -386,7 +386,7 @@ public class AddRecordActivity extends BaseActivity
 					else
 					{
 						boolean isNew;
-						String time = DateUtils.format(DatePattern.DATETIME_COMPLETE);
+						String time = DateUtils.formatNow(DatePattern.DATETIME_COMPLETE);
 						
 						// An empty label means the record has never been saved: the label is set
 						// once as the creation time, and later saves update the name field
@@ -695,7 +695,7 @@ public class AddRecordActivity extends BaseActivity
 			}
 			break;
 			
-			case VIEW_SNAP: // get picture by camera
+			case VIEW_CAMERA: // get picture by camera
 			{
 				FileOpener.whenFileExists(this);
 			}
@@ -711,7 +711,7 @@ public class AddRecordActivity extends BaseActivity
 						// videos from the same date apart.
 						String videoPath = AppStorage.getCacheDir()+
 										   File.separator +
-										   DateUtils.format(DatePattern.DATE_COMPLETE) +
+										   DateUtils.formatNow(DatePattern.DATE_COMPLETE) +
 										   ".3gp";
 						videoPath = FileUtils.uniqueFileName(videoPath);
 						
@@ -841,7 +841,7 @@ public class AddRecordActivity extends BaseActivity
 		addAttachment(path, true);
 	}
 	
-	private void fetchAddress(double latitude, double longitude)
+	void fetchAddress(double latitude, double longitude)
 	{
 		ProgressDialogHolder.getInstance().show(this.getString(R.string.FETCHING_ADDRESS), this);
 		

@@ -1,5 +1,7 @@
 package com.alritix.android.roadpit;
 
+import java.io.File;
+
 import com.alritix.android.app.ActivityStack;
 import com.alritix.android.app.AppApplication;
 import com.alritix.android.app.AppHolder;
@@ -84,7 +86,26 @@ public class RoadPitApplication extends AppApplication
         // 載入程式設定
         AppSettings.init(this);
 
+        // 啟動 位置 資訊接收器, so the alarm below registers with it
+        try
+        {
+            if (LocationProvider.getInstance() == null)
+            {
+                LocationProvider.init(this);
+            }
+        }
+        catch (final Exception e)
+        { }
+
         // 啟動定時鬧鐘
         NearbyPitAlarm.init(this);
+    }
+
+    /**
+     * Makes the camera's photo folder exist once storage may be written.
+     */
+    public void initPhotoFolder()
+    {
+        new File(AppStorage.getStoragePath()).mkdirs();
     }
 }

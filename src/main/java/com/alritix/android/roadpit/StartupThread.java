@@ -1,6 +1,6 @@
 package com.alritix.android.roadpit;
 
-import com.alritix.android.data.DataManager;
+import com.alritix.android.data.RecordCache;
 
 class StartupThread extends Thread
 {
@@ -16,11 +16,11 @@ class StartupThread extends Thread
 	{
 		try
 		{
-			// Waits half a second before initializing data, and any exception from the wait or the
-			// initialize call is swallowed.
+			// Waits half a second before loading the records, and any exception from the wait or the
+			// load is swallowed.
 			sleep(500);
 			
-			DataManager.getInstance().initialize("");
+			RecordCache.getInstance().setUserKey("");
 		}
 		catch(Exception e)
 		{

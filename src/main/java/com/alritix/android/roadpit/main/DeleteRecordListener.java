@@ -35,13 +35,13 @@ class DeleteRecordListener implements OnClickListener
 			// dialog on failure.
 			if (cache.removeRecord(this.recordId))
 			{
-				Toast.makeText(this.fragment.m(), this.fragment.a(R.string.DELETE_SUCCEED), Toast.LENGTH_SHORT).show();
+				Toast.makeText(this.fragment.getContext(), this.fragment.getString(R.string.DELETE_SUCCEED), Toast.LENGTH_SHORT).show();
 			}
 			else
 			{
 				DialogUtils.showAlertDialog(AlertType.ERROR_ALERT,
-											this.fragment.a(R.string.DELETE_FAILED),
-											this.fragment.m());
+											this.fragment.getString(R.string.DELETE_FAILED),
+											this.fragment.getContext());
 			}
 		}
 	}

@@ -12,9 +12,6 @@ import android.view.ViewGroup;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
-import com.google.android.material.tabs.d;
-import com.google.android.material.tabs.i;
-import com.google.android.material.tabs.j;
 import com.alritix.android.roadpit.AboutActivity;
 import com.alritix.android.roadpit.AddRecordActivity;
 import com.alritix.android.roadpit.BaseActivity;
@@ -33,7 +30,7 @@ import lib.common.view.AppStorage;
  * Main screen: a two-tab pager (list and map) above a bottom tool bar with add, setting and about
  * buttons; it also reacts to tab selection and to the permission result.
  */
-public class MainScreenActivity extends BaseActivity implements d,
+public class MainScreenActivity extends BaseActivity implements TabLayout.OnTabSelectedListener,
                                                                 OnClickListener
 {
 	private ViewPager viewPager;
@@ -47,32 +44,32 @@ public class MainScreenActivity extends BaseActivity implements d,
 		// tab bar
 		TabLayout tabLayout = (TabLayout) AppStorage.findView(mainContentFrame, R.id.layout_tab);
 		// Two colours, first for tabs not selected, second for the selected tab.
-		tabLayout.a(Color.GRAY, Color.BLACK);
+		tabLayout.setTabTextColors(Color.GRAY, Color.BLACK);
 
 		// Tab order matters: the pager pages follow the tab count, so the list tab comes first and
 		// the map tab second.
-		i titleTab = tabLayout.e();
-		titleTab.d(R.string.LIST);
-		titleTab.b(R.drawable.list_tab);
-		tabLayout.a(titleTab);
+		TabLayout.Tab titleTab = tabLayout.newTab();
+		titleTab.setText(R.string.LIST);
+		titleTab.setIcon(R.drawable.list_tab);
+		tabLayout.addTab(titleTab);
 
-		titleTab = tabLayout.e();
-		titleTab.d(R.string.MAP);
-		titleTab.b(R.drawable.map_tab);
-		tabLayout.a(titleTab);
+		titleTab = tabLayout.newTab();
+		titleTab.setText(R.string.MAP);
+		titleTab.setIcon(R.drawable.map_tab);
+		tabLayout.addTab(titleTab);
 
 		// Selects the first tab before the listener is attached, so this initial selection does
-		// not reach b().
-		tabLayout.d(0);
-		tabLayout.a(this);
+		// not reach onTabSelected().
+		tabLayout.getTabAt(0).select();
+		tabLayout.addOnTabSelectedListener(this);
 
 		this.viewPager = (ViewPager) AppStorage.findView(mainContentFrame, R.id.view_pager);
 		// The adapter reads its page count from the tab layout, so the tabs must be added before
 		// this point.
-		RecordTabAdapter tabAdapter = new RecordTabAdapter(this.g(), tabLayout);
-		this.viewPager.a(tabAdapter);
-		// Paging by swipe updates the tab bar; b() handles the other direction, tab to page.
-		this.viewPager.a(new j(tabLayout));
+		RecordTabAdapter tabAdapter = new RecordTabAdapter(this.getSupportFragmentManager(), tabLayout);
+		this.viewPager.setAdapter(tabAdapter);
+		// Paging by swipe updates the tab bar; onTabSelected() handles the other direction, tab to page.
+		this.viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
 
 		// tool bar
 		ToolBar toolBar = (ToolBar) AppStorage.findView(mainContentFrame, R.id.layout_bottom);
@@ -114,23 +111,23 @@ public class MainScreenActivity extends BaseActivity implements d,
 	}
 
 	@Override
-	public void a(i arg0)
+	public void onTabUnselected(TabLayout.Tab arg0)
 	{
 	}
 
 	@Override
-	public void b(i tab)
+	public void onTabSelected(TabLayout.Tab tab)
 	{
 		// Guards against a tab event arriving before viewPager is assigned in createContentView.
 		if (this.viewPager != null)
 		{
 			// Moves the pager to the page at the selected tab's index.
-			this.viewPager.d(tab.c());
+			this.viewPager.setCurrentItem(tab.getPosition());
 		}
 	}
 
 	@Override
-	public void c(i arg0)
+	public void onTabReselected(TabLayout.Tab arg0)
 	{
 	}
 

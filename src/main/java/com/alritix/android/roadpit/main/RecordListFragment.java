@@ -9,7 +9,7 @@ import android.widget.AdapterView.OnItemClickListener;
 import android.widget.AdapterView.OnItemLongClickListener;
 import android.widget.ListView;
 
-import androidx.fragment.app.k;
+import androidx.fragment.app.Fragment;
 
 import com.alritix.android.data.PitRecord;
 import com.alritix.android.data.RecordCache;
@@ -28,14 +28,14 @@ import java.util.ArrayList;
 /**
  * Record list page: rebuilds its whole adapter from RecordCache on every cache change.
  */
-public class RecordListFragment extends k implements RecordListener,
+public class RecordListFragment extends Fragment implements RecordListener,
                                                     OnItemClickListener,
                                                     OnItemLongClickListener
 {
 	private ListView listView;
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
 		View layoutView = inflater.inflate(R.layout.layout_list_view, container, false);
 		this.listView = (ListView) AppStorage.findView(layoutView, R.id.list_view);
@@ -55,11 +55,11 @@ public class RecordListFragment extends k implements RecordListener,
 	}
 
 	@Override
-	public void T()
+	public void onDestroyView()
 	{
 		// The listener is removed here, pairing the add made when the view was created, so a
 		// destroyed view is not refreshed.
-		super.T();
+		super.onDestroyView();
 
 		if (RecordCache.getInstance() != null)
 		{
@@ -95,7 +95,7 @@ public class RecordListFragment extends k implements RecordListener,
 	public void onRefresh()
 	{
 		// All cache events go through the UI thread because refreshList touches the ListView.
-		f().runOnUiThread(new ListRefreshTask(this));
+		getActivity().runOnUiThread(new ListRefreshTask(this));
 	}
 
 	/**
@@ -104,7 +104,7 @@ public class RecordListFragment extends k implements RecordListener,
 	 */
 	final void refreshList()
 	{
-		ListItemAdapter adapter = new ListItemAdapter(this.m());
+		ListItemAdapter adapter = new ListItemAdapter(this.getContext());
 		ArrayList<PitRecord> records = RecordCache.getInstance().getAllRecords();
 
 		PitListItem listItem;
@@ -119,7 +119,7 @@ public class RecordListFragment extends k implements RecordListener,
 				// Null entries in the record list are skipped.
 				if (record != null)
 				{
-					// The file name becomes the item id, which item click and delete pass on; an
+					// The file name becomes the item title, which item click and delete pass on; an
 					// empty name falls back to the label.
 					listItem = new PitListItem(
 						record.getFileName(),
@@ -145,19 +145,19 @@ public class RecordListFragment extends k implements RecordListener,
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id)
 	{
-		String recordId = ((PitListItem) parent.getItemAtPosition(position)).getId();
-		RecordActivity.start(this.f(), recordId);
+		String recordId = ((PitListItem) parent.getItemAtPosition(position)).getTitle();
+		RecordActivity.start(this.getActivity(), recordId);
 	}
 
 	@Override
 	public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id)
 	{
-		String recordId = ((PitListItem) parent.getItemAtPosition(position)).getId();
+		String recordId = ((PitListItem) parent.getItemAtPosition(position)).getTitle();
 
 		DialogUtils.showConfirmDialog(AlertType.CONFIRM_ALERT,
 		                              ButtonType.BUTTON_YES_NO,
-		                              a(R.string.CONFIRM_DELETE),
-		                              this.m(),
+		                              getString(R.string.CONFIRM_DELETE),
+		                              this.getContext(),
 		                              new DeleteRecordListener(this, recordId));
 		// Returning true consumes the long press so a normal click does not follow it.
 		return true;

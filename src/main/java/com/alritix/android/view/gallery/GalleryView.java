@@ -5,7 +5,6 @@ import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
 import androidx.viewpager.widget.ViewPager;
-import androidx.viewpager.widget.n;
 
 import com.alritix.android.view.PageControl;
 
@@ -14,7 +13,7 @@ import com.alritix.android.view.PageControl;
  */
 public class GalleryView
         extends RelativeLayout
-        implements n
+        implements ViewPager.OnPageChangeListener
 {
 	private ViewPager viewPager;
 	private PageControl pageControl;
@@ -58,7 +57,7 @@ public class GalleryView
 		
 		// set up view pager
 		this.viewPager = new ViewPager(context);
-		this.viewPager.a(this);
+		this.viewPager.addOnPageChangeListener(this);
 		
 		layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		// The pager fills the space above the bottom-aligned page control, so the page control
@@ -69,21 +68,21 @@ public class GalleryView
 
 
 	@Override
-	public void a(int state)
+	public void onPageScrollStateChanged(int state)
 	{
 		
 	}
 
 	
 	@Override
-	public void a(int position, float positionOffset, int positionOffsetPixels)
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
 	{
 		
 	}
 
 	
 	@Override
-	public void b(int position)
+	public void onPageSelected(int position)
 	{
 		// keep the page control in step with the pager
 		if (this.pageControl != null)
