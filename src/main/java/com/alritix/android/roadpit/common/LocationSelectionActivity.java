@@ -24,10 +24,10 @@ import com.alritix.android.roadpit.BaseActivity;
 import com.alritix.android.roadpit.R;
 import com.alritix.android.view.BorderTextView;
 
-import lib.common.android.AppStorage;
+import lib.core.storage.AppStorage;
 import lib.common.android.map.MapCallback;
 import lib.common.android.map.MapController;
-import lib.common.geo.GeoUtil;
+import lib.base.geo.GeoUtil;
 
 /**
  * Lets the user pick a point on a map and returns its latitude and longitude to the caller.
@@ -82,7 +82,7 @@ public class LocationSelectionActivity extends BaseActivity implements View.OnCl
 
 		
 		// add google map fragment
-		SupportMapFragment fragment = (SupportMapFragment)this.g().a(R.id.fragment_map);
+		SupportMapFragment fragment = (SupportMapFragment)this.getSupportFragmentManager().findFragmentById(R.id.fragment_map);
 		new MapController(fragment, this);
 		
 		return layout;
@@ -99,8 +99,8 @@ public class LocationSelectionActivity extends BaseActivity implements View.OnCl
 			Intent data = new Intent();
 			Bundle bundle = new Bundle();
 			
-			bundle.putDouble("LATITUDE", this.marker.b().b);
-			bundle.putDouble("LONGITUDE", this.marker.b().c);
+			bundle.putDouble("LATITUDE", this.marker.getPosition().latitude);
+			bundle.putDouble("LONGITUDE", this.marker.getPosition().longitude);
 			data.putExtras(bundle);
 			
 			this.setResult(Activity.RESULT_OK, data);
@@ -136,7 +136,7 @@ public class LocationSelectionActivity extends BaseActivity implements View.OnCl
 	    LatLng latlon = new LatLng(lat, lon);
 				
 		// set center point
-        p1.a(CameraUpdateFactory.newLatLngZoom(latlon, 15));
+        p1.moveCamera(CameraUpdateFactory.newLatLngZoom(latlon, 15));
 		
 		// create marker
 		MarkerOptions markerOpt = new MarkerOptions();
@@ -149,7 +149,7 @@ public class LocationSelectionActivity extends BaseActivity implements View.OnCl
 		
 		// set click event
 	    p1.setOnMarkerClickListener(new MarkerClickListener(this));
-	    p1.a(new MapClickListener(this));
+	    p1.setOnMapClickListener(new MapClickListener(this));
 	}
 
 

@@ -2,9 +2,9 @@ package com.alritix.android.roadpit.common;
 
 import com.google.android.gms.maps.model.LatLng;
 
-import lib.common.geo.GeoUtil;
+import lib.base.geo.GeoUtil;
 
-class MapClickListener implements com.google.android.gms.maps.d
+class MapClickListener implements com.google.android.gms.maps.GoogleMap.OnMapClickListener
 {
 	final LocationSelectionActivity activity;
 
@@ -20,7 +20,7 @@ class MapClickListener implements com.google.android.gms.maps.d
 	 * Moves the marker to the tapped point and shows that point's address.
 	 */
 	@Override
-	public void a(LatLng latlon)
+	public void onMapClick(LatLng latlon)
 	{
 		if(this.activity.marker != null)
 		{
@@ -28,7 +28,7 @@ class MapClickListener implements com.google.android.gms.maps.d
 		}
 		
 		// set address text
-		String address = GeoUtil.getAddress(latlon.b, latlon.c);
+		String address = GeoUtil.getAddress(latlon.latitude, latlon.longitude);
 		this.activity.addressSwitcher.setText(address);		
 	}
 }

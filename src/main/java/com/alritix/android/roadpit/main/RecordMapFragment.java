@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import androidx.fragment.app.k;
+import androidx.fragment.app.Fragment;
 
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
@@ -20,9 +20,9 @@ import com.alritix.android.roadpit.RecordActivity;
 import com.alritix.android.view.OnSelectionListener;
 import com.alritix.android.view.ToggleGroup;
 import com.alritix.android.view.ToggleItem;
-import lib.common.view.AppStorage;
-import lib.common.view.map.MapCallback;
-import lib.common.view.map.MapController;
+import lib.core.storage.AppStorage;
+import lib.common.android.map.MapCallback;
+import lib.common.android.map.MapController;
 
 import java.util.ArrayList;
 import java.util.Hashtable;
@@ -31,10 +31,10 @@ import java.util.Hashtable;
  * Map page with a map or satellite toggle; markers are rebuilt from RecordCache and tied back to
  * records by marker id.
  */
-public class RecordMapFragment extends k implements MapCallback,
+public class RecordMapFragment extends Fragment implements MapCallback,
                                                     RecordListener,
                                                     OnSelectionListener,
-                                                    com.google.android.gms.maps.c
+                                                    com.google.android.gms.maps.GoogleMap.InfoWindowAdapter
 {
     private MapController mapController;
     /**
@@ -44,7 +44,7 @@ public class RecordMapFragment extends k implements MapCallback,
     private Hashtable markerRecords;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         View layoutView = inflater.inflate(R.layout.layout_map, container, false);
 
@@ -55,8 +55,8 @@ public class RecordMapFragment extends k implements MapCallback,
         (
             new ToggleItem[]
             {
-                new ToggleItem(x().getString(R.string.MODE, m().getString(R.string.MAP))),
-                new ToggleItem(x().getString(R.string.MODE, m().getString(R.string.SATELLITE)))
+                new ToggleItem(getResources().getString(R.string.MODE, getContext().getString(R.string.MAP))),
+                new ToggleItem(getResources().getString(R.string.MODE, getContext().getString(R.string.SATELLITE)))
             }
         );
         // Item 0 is the plain map mode, matching the mode 0 mapping in setMapType.
@@ -71,9 +71,9 @@ public class RecordMapFragment extends k implements MapCallback,
     }
 
     @Override
-    public void T()
+    public void onDestroyView()
     {
-        super.T();
+        super.onDestroyView();
 
         if (RecordCache.getInstance() != null)
         {
@@ -112,7 +112,7 @@ public class RecordMapFragment extends k implements MapCallback,
     @Override
     public void onRefresh()
     {
-        f().runOnUiThread(new MapRefreshTask(this));
+        getActivity().runOnUiThread(new MapRefreshTask(this));
     }
 
     final void refreshMarkers()
@@ -128,7 +128,7 @@ public class RecordMapFragment extends k implements MapCallback,
         if (isReady)
         {
             // Clears all markers before the full rebuild so none are doubled.
-            this.mapController.getMap().a();
+            this.mapController.getMap().clear();
             this.markerRecords = new Hashtable();
         }
 
@@ -137,16 +137,16 @@ public class RecordMapFragment extends k implements MapCallback,
         if (!records.isEmpty())
         {
             // Collects every marker position so the camera can fit them all.
-            com.google.android.gms.maps.model.d builder = null;
+            com.google.android.gms.maps.model.LatLngBounds.Builder builder = null;
 
             if (isReady)
             {
-                builder = new com.google.android.gms.maps.model.d();
+                builder = new com.google.android.gms.maps.model.LatLngBounds.Builder();
             }
 
             LatLng position;
             MarkerOptions options;
-            com.google.android.gms.maps.model.e marker;
+            com.google.android.gms.maps.model.Marker marker;
             PitRecord record;
 
             for (Object obj : records)
@@ -157,15 +157,15 @@ public class RecordMapFragment extends k implements MapCallback,
                 {
                     position = new LatLng(record.getLatitude(), record.getLongitude());
                     options = new MarkerOptions();
-                    options.a(position);
-                    options.b(record.getEmail());
-                    options.a(record.getWebsite());
-                    options.a(com.google.android.gms.maps.model.b_2.a(R.drawable.marker_pit));
+                    options.position(position);
+                    options.title(record.getEmail());
+                    options.snippet(record.getWebsite());
+                    options.icon(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromResource(R.drawable.marker_pit));
                     // This loop uses the map, markerRecords and builder without checking isReady,
                     // so it needs the map to be ready whenever records are present.
-                    marker = this.mapController.getMap().a(options);
-                    this.markerRecords.put(marker.a(), record);
-                    builder.a(marker.b());
+                    marker = this.mapController.getMap().addMarker(options);
+                    this.markerRecords.put(marker.getId(), record);
+                    builder.include(marker.getPosition());
                 }
             }
 
@@ -173,10 +173,10 @@ public class RecordMapFragment extends k implements MapCallback,
             {
                 // Padding is 15% of screen width, e.g. 1080 px wide gives 162 px around the
                 // bounds.
-                com.google.android.gms.maps.a_2 update = com.google.android.gms.maps.b_2.a(
-                    builder.a(),
-                    (int) (x().getDisplayMetrics().widthPixels * 0.15));
-                this.mapController.getMap().a(update);
+                com.google.android.gms.maps.CameraUpdate update = com.google.android.gms.maps.CameraUpdateFactory.newLatLngBounds(
+                    builder.build(),
+                    (int) (getResources().getDisplayMetrics().widthPixels * 0.15));
+                this.mapController.getMap().moveCamera(update);
             }
         }
     }
@@ -186,45 +186,45 @@ public class RecordMapFragment extends k implements MapCallback,
         if ((this.mapController != null) && (this.mapController.getMap() != null))
         {
             // Toggle index 0 maps to type 1, any other index to type 2; isGoogleMap is not used.
-            this.mapController.getMap().a(mode == 0 ? 1 : 2);
+            this.mapController.getMap().setMapType(mode == 0 ? 1 : 2);
         }
     }
 
     @Override
-    public void a(Bundle savedInstanceState)
+    public void onActivityCreated(Bundle savedInstanceState)
     {
         // The map fragment is a child fragment, so it is looked up after the view exists;
         // MapController gets this as its callback.
-        SupportMapFragment mapFragment = (SupportMapFragment) l()
-                .a(R.id.fragment_map);
+        SupportMapFragment mapFragment = (SupportMapFragment) getChildFragmentManager()
+                .findFragmentById(R.id.fragment_map);
 
         this.mapController = new MapController(mapFragment, this);
-        super.a(savedInstanceState);
+        super.onActivityCreated(savedInstanceState);
     }
 
     @Override
-    public void onMapReady(com.google.android.gms.maps.f googleMap)
+    public void onMapReady(com.google.android.gms.maps.GoogleMap googleMap)
     {
         // Registers this fragment for marker clicks before the markers are drawn.
-        googleMap.a(this);
+        googleMap.setInfoWindowAdapter(this);
         refreshMarkers();
     }
 
     @Override
-    public void a(com.google.android.gms.maps.model.e marker)
+    public void onMarkerClicked(com.google.android.gms.maps.model.Marker marker)
     {
         // Clicks on markers not in markerRecords, or after the view is gone, are ignored.
-        if ((this.markerRecords != null) && this.markerRecords.containsKey(marker.a()))
+        if ((this.markerRecords != null) && this.markerRecords.containsKey(marker.getId()))
         {
-            PitRecord record = (PitRecord) this.markerRecords.get(marker.a());
-            RecordActivity.start(f(), record.getFileName());
+            PitRecord record = (PitRecord) this.markerRecords.get(marker.getId());
+            RecordActivity.start(getActivity(), record.getFileName());
         }
     }
 
     /**
      * Returns null, so the map's own frame is kept.
      */
-    public View b(com.google.android.gms.maps.model.e marker)
+    public View getInfoWindow(com.google.android.gms.maps.model.Marker marker)
     {
         return null;
     }
@@ -233,13 +233,13 @@ public class RecordMapFragment extends k implements MapCallback,
      * Content of the balloon is filled from the record; if the marker is unknown the layout is
      * shown blank.
      */
-    public View c(com.google.android.gms.maps.model.e marker)
+    public View getInfoContents(com.google.android.gms.maps.model.Marker marker)
     {
-        View layoutView = f().getLayoutInflater().inflate(R.layout.balloon_white_map_overlay, null);
+        View layoutView = getActivity().getLayoutInflater().inflate(R.layout.balloon_white_map_overlay, null);
 
-        if ((this.markerRecords != null) && this.markerRecords.containsKey(marker.a()))
+        if ((this.markerRecords != null) && this.markerRecords.containsKey(marker.getId()))
         {
-            PitRecord record = (PitRecord) this.markerRecords.get(marker.a());
+            PitRecord record = (PitRecord) this.markerRecords.get(marker.getId());
             ((TextView) AppStorage.findView(layoutView, R.id.text_title)).setText(record.getEmail());
             ((TextView) AppStorage.findView(layoutView, R.id.text_address)).setText(record.getWebsite());
             ((RatingBar) AppStorage.findView(layoutView, R.id.rating_bar)).setRating(record.getRating());
