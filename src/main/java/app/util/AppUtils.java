@@ -6,7 +6,7 @@ import android.net.NetworkInfo;
 import android.util.Log;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
-import app.storage.AppStorage;
+import lib.core.storage.AppStorage;
 import com.alritix.android.app.AppHolder;
 
 /**

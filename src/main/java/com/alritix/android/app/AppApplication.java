@@ -5,7 +5,7 @@ import android.app.Application;
 import android.content.ComponentCallbacks2;
 import android.os.Bundle;
 
-import lib.common.storage.AppStorage;
+import lib.core.storage.AppStorage;
 import app.util.AppUtils;
 import app.util.WeakListenerList;
 

@@ -39,10 +39,10 @@ import com.alritix.android.view.ToolBar;
 import com.alritix.android.view.list.ListItemAdapter;
 import com.alritix.android.view.list.TextListItem;
 
-import lib.common.storage.AppStorage;
-import lib.common.location.GeoPoint;
-import lib.common.location.GeoUtil;
-import lib.common.location.LocationProvider;
+import lib.core.storage.AppStorage;
+import lib.base.geo.GeoPoint;
+import lib.base.geo.GeoUtil;
+import lib.core.location.LocationProvider;
 import app.util.AppUtils;
 import app.util.DatePattern;
 import app.util.DateUtils;
@@ -751,7 +751,7 @@ public class AddRecordActivity extends BaseActivity
 				double latitude = bundle.getDouble("LATITUDE");
 				double longitude = bundle.getDouble("LONGITUDE");
 				
-				locationField.getEditText().setText(GeoUtil.formatCoordinates(latitude, longitude));
+				locationField.getEditText().setText(GeoUtil.toCoordinateString(latitude, longitude));
 				
 				// The address is looked up on a background thread while a progress dialog is
 				// shown.

@@ -51,7 +51,7 @@ class AttachmentActionListener implements OnPopupItemClickListener
                 // Throws when the index has no attachment; the Open case checks for null, this one
                 // does not.
                 final String path = this.owner.activity.record.getAttachment(id).getPath();
-                final String tempPath = AppStorage.getRecordFolder() + File.separator + this.owner.activity.record.getFileName();
+                final String tempPath = AppStorage.getRecordDir() + File.separator + this.owner.activity.record.getFileName();
                 final File file = new File(path);
 
                 // modify attachment size count
@@ -59,7 +59,7 @@ class AttachmentActionListener implements OnPopupItemClickListener
 
                 // New files in the temp folder are deleted at once; files already in the record's
                 // folder are only listed in tempFiles to be handled later.
-                if (path.startsWith(AppStorage.getTempFolder()))
+                if (path.startsWith(AppStorage.getCacheDir()))
                 {
                    file.delete();
                 }

@@ -10,8 +10,8 @@ import com.alritix.android.roadpit.ViewType;
 
 import java.io.File;
 
-import lib.common.android.AppStorage;
-import lib.common.util.DateType;
+import lib.core.storage.AppStorage;
+import app.util.DatePattern;
 import app.util.DateUtils;
 import app.util.FileUtils;
 
@@ -32,7 +32,7 @@ public class FileOpener
 	{
 		// The file name is built from the current date string, and uniqueFileName then keeps it
 		// from clashing with an existing file.
-		FileOpener.imagePath = String.format("%s%s.jpg", AppStorage.getStoragePath() + File.separator, DateUtils.getDateString(DateType.DATE_COMPLETE));
+		FileOpener.imagePath = String.format("%s%s.jpg", AppStorage.getStoragePath() + File.separator, DateUtils.formatNow(DatePattern.DATE_COMPLETE));
 
 		//一時的に写真を保存する場所
 		FileOpener.imagePath = FileUtils.uniqueFileName(FileOpener.imagePath);

@@ -15,7 +15,7 @@ import android.widget.ImageView;
 
 import com.alritix.android.roadpit.BaseActivity;
 
-import lib.common.android.AppStorage;
+import lib.core.storage.AppStorage;
 
 /**
  * Full-screen image viewer that fits the bitmap to the screen and supports one-finger drag and
@@ -75,7 +75,7 @@ public class ImageBrowserActivity extends BaseActivity implements View.OnTouchLi
 			
 			// The bitmap is loaded with a factor of 2, and any previous bitmap is recycled first
 			// so that only one is held.
-			this.bitmap = AppStorage.loadBitmap(path, 2);
+			this.bitmap = AppStorage.decodeBitmap(path, 2);
 			this.imageView.setImageBitmap(this.bitmap);
 			
 			double x = 1;

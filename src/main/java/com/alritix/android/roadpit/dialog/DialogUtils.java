@@ -19,7 +19,7 @@ import com.alritix.android.view.IconTextButton;
 
 import app.util.FileType;
 import app.util.FileUtils;
-import app.util.media.AppStorage;
+import lib.core.storage.AppStorage;
 
 import java.io.File;
 

@@ -10,9 +10,9 @@ import com.alritix.android.data.RecordCache;
 import com.alritix.android.roadpit.R;
 
 import app.util.AppUtils;
-import app.util.location.GeoUtil;
-import app.util.location.LocationListener;
-import app.util.location.LocationProvider;
+import lib.base.geo.GeoUtil;
+import lib.core.location.LocationListener;
+import lib.core.location.LocationProvider;
 import app.util.media.sound.SoundPlayer;
 
 import java.util.ArrayList;

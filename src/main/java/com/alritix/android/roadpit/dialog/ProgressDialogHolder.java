@@ -12,7 +12,7 @@ import com.alritix.android.app.ActivityStack;
 import com.alritix.android.roadpit.Dimens;
 import com.alritix.android.roadpit.R;
 
-import app.util.media.AppStorage;
+import lib.core.storage.AppStorage;
 
 /**
  * progress dialog holder

@@ -23,8 +23,8 @@ import com.alritix.android.roadpit.dialog.ButtonType;
 import com.alritix.android.roadpit.dialog.DialogUtils;
 import com.alritix.android.view.IconTextButton;
 import com.alritix.android.view.ToolBar;
-import lib.common.location.LocationProvider;
-import lib.common.view.AppStorage;
+import lib.core.location.LocationProvider;
+import lib.core.storage.AppStorage;
 
 /**
  * Main screen: a two-tab pager (list and map) above a bottom tool bar with add, setting and about

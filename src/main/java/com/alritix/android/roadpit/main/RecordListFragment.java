@@ -21,7 +21,7 @@ import com.alritix.android.roadpit.dialog.ButtonType;
 import com.alritix.android.roadpit.dialog.DialogUtils;
 import com.alritix.android.roadpit.dialog.PitListItem;
 import com.alritix.android.view.list.ListItemAdapter;
-import lib.common.view.AppStorage;
+import lib.core.storage.AppStorage;
 
 import java.util.ArrayList;
 

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alritix.android.roadpit.R;
-import app.common.util.AppStorage;
+import lib.core.storage.AppStorage;
 
 /**
  * List row with an optional icon and up to two lines of colored text.

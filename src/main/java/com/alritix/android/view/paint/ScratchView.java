@@ -18,7 +18,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 
-import library.resources.values.StyleableIds;
+import lib.common.res.StyleableIds;
 
 /**
  * Scratch view
