@@ -79,7 +79,10 @@ public final class PaintView
 		this.paint.setStrokeCap(Paint.Cap.ROUND);
 		this.paint.setStrokeWidth(8);
 
+		// The first stroke takes the paint's colour and width; later ones copy it on ACTION_UP.
 		this.currentStroke = new Stroke();
+		this.currentStroke.setColor(this.paint.getColor());
+		this.currentStroke.setWidth(this.paint.getStrokeWidth());
 		this.strokes = new ArrayList<>();
 		this.path = new Path();
 		this.backgroundColor = Color.WHITE;
