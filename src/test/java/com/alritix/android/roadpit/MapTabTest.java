@@ -16,7 +16,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import com.alritix.android.data.PitRecord;
 import com.alritix.android.roadpit.main.MainScreenActivity;
 import com.google.android.material.tabs.TabLayout;
 
@@ -72,7 +71,7 @@ public class MapTabTest extends AppTestBase
 	@Test
 	public void markerTapShowsInfoAndOpensRecord() throws Exception
 	{
-		PitRecord record = saveRecord("Deep pit", "9 Harbour Road", 3.5f, 25.04, 121.53);
+		saveRecord("Deep pit", "9 Harbour Road", 3.5f, 25.04, 121.53);
 		Activity main = openMapTab();
 		ViewGroup map = main.findViewById(R.id.fragment_map);
 
