@@ -1,6 +1,5 @@
 package com.alritix.android.view;
 
-import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
@@ -18,18 +17,15 @@ import android.widget.TextView;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import com.alritix.android.app.AppHolder;
 import com.alritix.android.roadpit.R;
 import com.alritix.android.view.gallery.GalleryView;
 import com.alritix.android.view.list.ListItemAdapter;
 import com.alritix.android.view.list.TextListItem;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -41,25 +37,10 @@ import static org.robolectric.Shadows.shadowOf;
  * The view library's selection controls and list adapter, as a user sees them.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ControlsTest
+public class ControlsTest extends ViewTestBase
 {
 	private static final int CHECKED = 0xffffffff;
 	private static final int UNCHECKED = 0xff888888;
-
-	private final Context context = RuntimeEnvironment.getApplication();
-
-	@After
-	public void tearDown()
-	{
-		AppHolder.release(false);
-	}
-
-	private static void layout(View view, int width, int height)
-	{
-		view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
-				View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
-		view.layout(0, 0, width, height);
-	}
 
 	private static int textColor(ViewGroup group, int index)
 	{

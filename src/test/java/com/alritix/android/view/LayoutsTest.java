@@ -1,6 +1,5 @@
 package com.alritix.android.view;
 
-import android.content.Context;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.util.AttributeSet;
@@ -8,16 +7,13 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.alritix.android.app.AppHolder;
 
 import java.time.Duration;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -28,24 +24,10 @@ import static org.robolectric.Shadows.shadowOf;
  * The view library's layouts: where they put their children and which touches they let through.
  */
 @RunWith(RobolectricTestRunner.class)
-public class LayoutsTest
+public class LayoutsTest extends ViewTestBase
 {
-	private final Context context = RuntimeEnvironment.getApplication();
 	private final AttributeSet noAttrs = Robolectric.buildAttributeSet().build();
 	private int downs;
-
-	@After
-	public void tearDown()
-	{
-		AppHolder.release(false);
-	}
-
-	private static void layout(View view, int width, int height)
-	{
-		view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
-				View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
-		view.layout(0, 0, width, height);
-	}
 
 	/** Lets the running snap finish, then takes its last frame. */
 	private static void settle(ScrollLayout pager)

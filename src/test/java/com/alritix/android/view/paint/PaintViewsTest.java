@@ -1,6 +1,5 @@
 package com.alritix.android.view.paint;
 
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -10,18 +9,16 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.alritix.android.app.AppHolder;
+import com.alritix.android.view.ViewTestBase;
 import com.alritix.android.roadpit.R;
 
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import static org.junit.Assert.assertEquals;
@@ -34,23 +31,8 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class PaintViewsTest
+public class PaintViewsTest extends ViewTestBase
 {
-	private final Context context = RuntimeEnvironment.getApplication();
-
-	@After
-	public void tearDown()
-	{
-		AppHolder.release(false);
-	}
-
-	private static void layout(View view, int width, int height)
-	{
-		view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
-				View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
-		view.layout(0, 0, width, height);
-	}
-
 	/** Draws the view over a red background. */
 	private static Bitmap render(View view)
 	{
