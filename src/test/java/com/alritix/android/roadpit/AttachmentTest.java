@@ -59,18 +59,7 @@ public class AttachmentTest
 		@Override
 		public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException
 		{
-			return new ParcelFileDescriptor(ParcelFileDescriptor.open(new File(getContext().getCacheDir(), uri.getLastPathSegment()), ParcelFileDescriptor.MODE_READ_ONLY))
-			{
-				/**
-				 * Closing is left to the resolver's wrapper, which closes the file. Robolectric's
-				 * close of this descriptor reflects into java.io.FileDescriptor, which the surefire
-				 * argLine does not open (--add-opens java.base/java.io=ALL-UNNAMED).
-				 */
-				@Override
-				public void close()
-				{
-				}
-			};
+			return ParcelFileDescriptor.open(new File(getContext().getCacheDir(), uri.getLastPathSegment()), ParcelFileDescriptor.MODE_READ_ONLY);
 		}
 
 		@Override
