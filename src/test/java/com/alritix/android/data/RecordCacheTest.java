@@ -1,6 +1,6 @@
 package com.alritix.android.data;
 
-import com.alritix.android.app.AppHolder;
+import com.alritix.android.roadpit.AppTestBase;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -8,7 +8,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,7 +23,7 @@ import static org.junit.Assert.*;
  * app's start made.
  */
 @RunWith(RobolectricTestRunner.class)
-public class RecordCacheTest
+public class RecordCacheTest extends AppTestBase
 {
 	private final List<String> events = new ArrayList<>();
 	private RecordCache cache;
@@ -32,23 +31,10 @@ public class RecordCacheTest
 	@Before
 	public void waitForTheStartLoad() throws Exception
 	{
-		// starts the app again, so no singleton left by an earlier test in this sandbox is used
-		AppHolder.release(false);
-		RuntimeEnvironment.getApplication().onCreate();
-		this.cache = RecordCache.getInstance();
-		long end = System.currentTimeMillis() + 5000;
-		while ((this.cache.userKey == null) && (System.currentTimeMillis() < end))
-		{
-			Thread.sleep(10);
-		}
+		restart();
+		this.cache = awaitStartup();
 		assertNotNull(this.cache.userKey);
 		this.cache.addListener(new EventLog());
-	}
-
-	@After
-	public void exit()
-	{
-		AppHolder.release(false);
 	}
 
 	@Test

@@ -7,7 +7,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.UUID;
+import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.robolectric.Robolectric;
@@ -16,24 +19,35 @@ import org.robolectric.RuntimeEnvironment;
 import com.alritix.android.app.AppHolder;
 import com.alritix.android.data.PitRecord;
 import com.alritix.android.data.RecordCache;
+import com.alritix.android.view.IconTextButton;
 
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * For the tests that run the app: its own exit path after each test (the singletons outlive the
- * application Robolectric makes per test), the wait for the records StartupThread loads, records
- * saved as the Add form saves them, activities built from the intents the app starts, and the
- * texts a screen shows.
+ * application Robolectric makes per test), a start again, the wait for the records StartupThread
+ * loads, records saved as the Add form saves them, activities built from the intents the app
+ * starts, and the texts a screen shows.
  */
-abstract class AppTestBase
+public abstract class AppTestBase
 {
-	final RoadPitApplication app = (RoadPitApplication) RuntimeEnvironment.getApplication();
+	protected final RoadPitApplication app = (RoadPitApplication) RuntimeEnvironment.getApplication();
 
 	@After
 	public void exitApp()
 	{
 		AppHolder.release(false);
+	}
+
+	/**
+	 * Starts the app again as a process start does, so no singleton left by an earlier test is used.
+	 */
+	protected void restart()
+	{
+		AppHolder.release(false);
+		this.app.onCreate();
 	}
 
 	static void idle()
@@ -42,27 +56,32 @@ abstract class AppTestBase
 	}
 
 	/**
-	 * Waits up to 5 s for every StartupThread to end, then lets its load reach the listeners.
+	 * Idles the main looper until the condition holds, for at most 5 s; the app's own threads post
+	 * their results there.
 	 */
-	static void awaitStartup() throws InterruptedException
+	static void await(BooleanSupplier condition) throws InterruptedException
 	{
-		for (int i = 0; i < 50 && startupRunning(); i++)
+		for (long end = System.currentTimeMillis() + 5000; System.currentTimeMillis() < end; Thread.sleep(20))
 		{
-			Thread.sleep(100);
-		}
-		idle();
-	}
+			idle();
 
-	private static boolean startupRunning()
-	{
-		for (Thread thread : Thread.getAllStackTraces().keySet())
-		{
-			if (thread instanceof StartupThread)
+			if (condition.getAsBoolean())
 			{
-				return true;
+				return;
 			}
 		}
-		return false;
+		fail("condition not met within 5 s");
+	}
+
+	/**
+	 * Waits for every StartupThread to end, then lets its load reach the listeners; until then the
+	 * cache has no list to save into.
+	 */
+	protected static RecordCache awaitStartup() throws InterruptedException
+	{
+		await(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(thread -> thread instanceof StartupThread));
+		idle();
+		return RecordCache.getInstance();
 	}
 
 	/**
@@ -71,7 +90,6 @@ abstract class AppTestBase
 	 */
 	static PitRecord saveRecord(String title, String address, float rating, double lat, double lng) throws InterruptedException
 	{
-		awaitStartup();
 		PitRecord record = new PitRecord();
 		record.setFileName(UUID.randomUUID().toString());
 		record.setEmail(title);
@@ -79,7 +97,7 @@ abstract class AppTestBase
 		record.setRating(rating);
 		record.setLatitude(lat);
 		record.setLongitude(lng);
-		assertTrue(RecordCache.getInstance().save(record));
+		assertTrue(awaitStartup().save(record));
 		idle();
 		return record;
 	}
@@ -91,22 +109,42 @@ abstract class AppTestBase
 	}
 
 	/**
-	 * The texts of every TextView under the view, one a line.
+	 * Opens an empty form with the intent the main screen's Add builds (AddRecordActivity.start2
+	 * with no record id).
 	 */
-	static String texts(View view)
+	static AddRecordActivity openForm() throws Exception
 	{
-		StringBuilder b = new StringBuilder();
-		if (view instanceof TextView)
+		AddRecordActivity form = (AddRecordActivity) start(new Intent(RuntimeEnvironment.getApplication(), AddRecordActivity.class).putExtra("RECORD_ID", (String) null));
+		idle();
+		return form;
+	}
+
+	/**
+	 * Taps the IconTextButton's icon, which alone takes taps.
+	 */
+	static void tap(Activity activity, int id)
+	{
+		((IconTextButton) activity.findViewById(id)).getIconButton().performClick();
+		idle();
+	}
+
+	/**
+	 * The non-empty texts of the shown text views under the view, in layout order.
+	 */
+	static List<String> texts(View view)
+	{
+		List<String> texts = new ArrayList<>();
+		if (view.getVisibility() == View.VISIBLE)
 		{
-			b.append(((TextView) view).getText()).append('\n');
-		}
-		if (view instanceof ViewGroup)
-		{
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+			if (view instanceof TextView && ((TextView) view).getText().length() > 0)
 			{
-				b.append(texts(((ViewGroup) view).getChildAt(i)));
+				texts.add(((TextView) view).getText().toString());
+			}
+			for (int i = 0; (view instanceof ViewGroup) && (i < ((ViewGroup) view).getChildCount()); i++)
+			{
+				texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
 			}
 		}
-		return b.toString();
+		return texts;
 	}
 }

@@ -14,7 +14,6 @@ import android.view.ViewGroup;
 import android.widget.ListPopupWindow;
 import android.widget.ListView;
 
-import com.alritix.android.app.AppHolder;
 import com.alritix.android.data.PitRecord;
 import com.alritix.android.roadpit.common.ImageBrowserActivity;
 import com.alritix.android.view.IconTextButton;
@@ -28,7 +27,6 @@ import java.util.Arrays;
 
 import lib.core.storage.AppStorage;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,7 +46,7 @@ import static org.robolectric.Shadows.shadowOf;
  * their move into the record's folder on Done.
  */
 @RunWith(RobolectricTestRunner.class)
-public class AttachmentTest
+public class AttachmentTest extends AppTestBase
 {
 	/**
 	 * The gallery: content://gallery/NAME serves the file NAME the test wrote in the context's cache
@@ -97,12 +95,6 @@ public class AttachmentTest
 		{
 			return 0;
 		}
-	}
-
-	@After
-	public void exit()
-	{
-		AppHolder.release(false);
 	}
 
 	private static byte[] bytes(int size, int fill)
@@ -162,7 +154,7 @@ public class AttachmentTest
 	{
 		Robolectric.setupContentProvider(Gallery.class, "gallery");
 		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
-		AddRecordActivity form = TestSteps.openForm();
+		AddRecordActivity form = openForm();
 
 		pickPicture(form, "street.jpg", bytes(2048, 7));
 		File staged = new File(AppStorage.getCacheDir(), "picture.jpg");
@@ -178,14 +170,14 @@ public class AttachmentTest
 		assertEquals(2, form.attachmentContainer.getChildCount());
 		assertEquals("1.5 KB", label(form, 1));
 
-		TestSteps.loadedCache();
+		awaitStartup();
 		ViewGroup fields = (ViewGroup) form.addressField.getParent();
 		((LabeledEditRow) fields.getChildAt(0)).getEditText().setText("Hole"); // the title row
 		form.addressField.getEditText().setText("Main Road");
 		form.findViewById(R.id.button_done).performClick();
 
 		assertTrue(form.isFinishing());
-		PitRecord saved = (PitRecord) TestSteps.loadedCache().getAllRecords().get(0);
+		PitRecord saved = (PitRecord) awaitStartup().getAllRecords().get(0);
 		File folder = new File(AppStorage.getRecordDir(), saved.getFileName());
 		assertArrayEquals(bytes(2048, 7), Files.readAllBytes(new File(folder, "picture.jpg").toPath()));
 		assertArrayEquals(bytes(1536, 9), Files.readAllBytes(new File(folder, photo.getName()).toPath()));
@@ -197,7 +189,7 @@ public class AttachmentTest
 	public void popupOpensAndRemovesAnAttachment() throws Exception
 	{
 		Robolectric.setupContentProvider(Gallery.class, "gallery");
-		AddRecordActivity form = TestSteps.openForm();
+		AddRecordActivity form = openForm();
 		pickPicture(form, "big.jpg", bytes(2097152, 1));
 		pickPicture(form, "small.jpg", bytes(1048576, 2));
 		File first = new File(AppStorage.getCacheDir(), "picture.jpg");
@@ -223,7 +215,7 @@ public class AttachmentTest
 	{
 		Robolectric.setupContentProvider(Gallery.class, "gallery");
 		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
-		AddRecordActivity form = TestSteps.openForm();
+		AddRecordActivity form = openForm();
 		pickPicture(form, "a.jpg", bytes(3145726, 1));
 
 		// one byte over 3145728: the gallery copy is refused, a refused photo is deleted

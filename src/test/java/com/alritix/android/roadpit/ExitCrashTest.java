@@ -57,11 +57,7 @@ public class ExitCrashTest extends AppTestBase
 		assertNull(ActivityStack.getInstance());
 		assertNull(AppSettings.getInstance());
 		// The process is ended a second later.
-		for (int i = 0; i < 50 && !ShadowProcess.wasKilled(Process.myPid()); i++)
-		{
-			Thread.sleep(100);
-		}
-		assertTrue(ShadowProcess.wasKilled(Process.myPid()));
+		await(() -> ShadowProcess.wasKilled(Process.myPid()));
 	}
 
 	@Test

@@ -5,7 +5,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.location.Address;
 import android.location.Geocoder;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -14,7 +13,6 @@ import android.widget.EditText;
 import android.widget.TextSwitcher;
 import android.widget.TextView;
 
-import com.alritix.android.app.AppHolder;
 import com.alritix.android.roadpit.common.LocationSelectionActivity;
 
 import java.util.Collections;
@@ -23,7 +21,6 @@ import java.util.Locale;
 
 import lib.base.geo.GeoUtil;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,7 +41,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = LocationPickerTest.PlaceGeocoder.class)
-public class LocationPickerTest
+public class LocationPickerTest extends AppTestBase
 {
 	/**
 	 * Every Geocoder the app makes names a point by its coordinates, so the test sees which point
@@ -71,16 +68,10 @@ public class LocationPickerTest
 		return ((TextView) switcher.getNextView()).getText().toString();
 	}
 
-	@After
-	public void exit()
-	{
-		AppHolder.release(false);
-	}
-
 	@Test
 	public void pointTappedOnMapReturnsToFormWithItsAddress() throws Exception
 	{
-		AddRecordActivity form = TestSteps.openForm();
+		AddRecordActivity form = openForm();
 		EditText location = form.findViewById(R.id.button_loc);
 		assertEquals("25.047824, 121.517104", location.getText().toString());
 
@@ -88,7 +79,7 @@ public class LocationPickerTest
 		ShadowActivity.IntentForResult request = shadowOf(form).getNextStartedActivityForResult();
 		ActivityController<LocationSelectionActivity> controller = Robolectric.buildActivity(LocationSelectionActivity.class, request.intent).setup();
 		LocationSelectionActivity picker = controller.get();
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		TextSwitcher address = picker.findViewById(R.id.text_switcher);
 		assertEquals("Road at 25.047824, 121.517104", shown(address));
 
@@ -113,7 +104,7 @@ public class LocationPickerTest
 		assertEquals(coordinates, location.getText().toString());
 		Dialog progress = ShadowDialog.getLatestDialog();
 		assertTrue(progress.isShowing());
-		TestSteps.await(() -> !progress.isShowing());
+		await(() -> !progress.isShowing());
 		assertEquals("Road at " + coordinates, form.addressField.getEditText().getText().toString());
 	}
 }

@@ -14,7 +14,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import com.alritix.android.app.AppHolder;
 import com.alritix.android.data.AppSettings;
 import com.alritix.android.roadpit.dialog.NearbyPitAlarm;
 
@@ -42,8 +41,7 @@ public class NearbyAlarmTest extends AppTestBase
 	public void startWithLocationAndPit() throws Exception
 	{
 		shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-		AppHolder.release(false);
-		app.onCreate();
+		restart();
 		saveRecord("Pit", "Road", 3f, PIT_LAT, PIT_LNG);
 	}
 

@@ -2,10 +2,8 @@ package com.alritix.android.roadpit;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -14,24 +12,17 @@ import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import com.alritix.android.app.AppHolder;
 import com.alritix.android.data.PitAttachment;
 import com.alritix.android.data.PitRecord;
-import com.alritix.android.roadpit.main.MainScreenActivity;
-import com.alritix.android.view.IconTextButton;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -47,17 +38,11 @@ import static org.robolectric.Shadows.shadowOf;
  * screens, buttons and dialogs, on record files the test saves before the app starts.
  */
 @RunWith(RobolectricTestRunner.class)
-public class RecordJobsTest
+public class RecordJobsTest extends AppTestBase
 {
 	private static final String DATE = "\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d";
 
 	private Activity main;
-
-	@After
-	public void exit()
-	{
-		AppHolder.release(false);
-	}
 
 	@Test
 	public void startLoadsSavedRecordsIntoTheMainScreen() throws Exception
@@ -102,7 +87,7 @@ public class RecordJobsTest
 	{
 		start(record("a", "Crack", "2 Side Street", "2024-03-01 10:00:00"));
 		tap(main, R.id.button_add);
-		Activity form = Robolectric.buildActivity(AddRecordActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+		Activity form = start(shadowOf(main).getNextStartedActivity());
 
 		form.findViewById(R.id.button_done).performClick();
 		answer("Warning", "Title must not be empty.", DialogInterface.BUTTON_POSITIVE);
@@ -131,7 +116,7 @@ public class RecordJobsTest
 		assertFalse(texts(detail.findViewById(android.R.id.content)).contains("Updated"));
 
 		tap(detail, R.id.button_edit);
-		Activity form = Robolectric.buildActivity(AddRecordActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+		Activity form = start(shadowOf(detail).getNextStartedActivity());
 		assertEquals("Crack", field(form, "Title").getText().toString());
 		assertEquals("2 Side Street", field(form, "Address").getText().toString());
 		field(form, "Title").setText("Deep crack");
@@ -210,22 +195,19 @@ public class RecordJobsTest
 			Files.write(new File(pitDir(), record.getFileName()).toPath(), record.toBytes());
 		}
 
-		Application app = RuntimeEnvironment.getApplication();
-		AppHolder.release(false);
-		app.onCreate();
-		Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-		this.main = Robolectric.buildActivity(MainScreenActivity.class, intent).setup().get();
+		restart();
+		this.main = start(this.app.getPackageManager().getLaunchIntentForPackage(this.app.getPackageName()));
 		ListView list = this.main.findViewById(R.id.list_view);
-		waitFor(() -> list.getChildCount() == records.length);
+		await(() -> list.getChildCount() == records.length);
 	}
 
-	private Activity openDetail(int position)
+	private Activity openDetail(int position) throws Exception
 	{
 		ListView list = this.main.findViewById(R.id.list_view);
 		list.performItemClick(list.getChildAt(position), position, position);
 		Intent intent = shadowOf(this.main).getNextStartedActivity();
 		assertEquals(RecordActivity.class.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(RecordActivity.class, intent).setup().get();
+		return start(intent);
 	}
 
 	private static PitRecord record(String fileName, String title, String address, String created)
@@ -268,12 +250,6 @@ public class RecordJobsTest
 		return record;
 	}
 
-	private static void tap(Activity activity, int id)
-	{
-		((IconTextButton) activity.findViewById(id)).getIconButton().performClick();
-		idle();
-	}
-
 	private static void answer(String title, String message, int button)
 	{
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -293,22 +269,6 @@ public class RecordJobsTest
 		return (EditText) ((ViewGroup) title.getParent().getParent()).getChildAt(1);
 	}
 
-	private static void idle()
-	{
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	private static void waitFor(BooleanSupplier condition) throws InterruptedException
-	{
-		long end = System.currentTimeMillis() + 5000;
-		while (!condition.getAsBoolean() && System.currentTimeMillis() < end)
-		{
-			Thread.sleep(10);
-			idle();
-		}
-		assertTrue(condition.getAsBoolean());
-	}
-
 	/**
 	 * The text shown right after the given one.
 	 */
@@ -317,26 +277,6 @@ public class RecordJobsTest
 		int index = texts.indexOf(text);
 		assertTrue(text + " not in " + texts, index >= 0 && index + 1 < texts.size());
 		return texts.get(index + 1);
-	}
-
-	/**
-	 * The non-empty texts of the shown text views under the view, in layout order.
-	 */
-	private static List<String> texts(View view)
-	{
-		List<String> texts = new ArrayList<>();
-		if (view.getVisibility() == View.VISIBLE)
-		{
-			if (view instanceof TextView && ((TextView) view).getText().length() > 0)
-			{
-				texts.add(((TextView) view).getText().toString());
-			}
-			for (int i = 0; (view instanceof ViewGroup) && (i < ((ViewGroup) view).getChildCount()); i++)
-			{
-				texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
-			}
-		}
-		return texts;
 	}
 
 	private static <T extends View> T find(View view, Class<T> type)

@@ -11,7 +11,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.VideoView;
 
-import com.alritix.android.app.AppHolder;
 import com.alritix.android.data.PitAttachment;
 import com.alritix.android.data.PitRecord;
 import com.alritix.android.roadpit.common.ImageBrowserActivity;
@@ -24,12 +23,9 @@ import java.nio.file.Files;
 
 import lib.core.storage.AppStorage;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowVideoView;
 
 import static org.junit.Assert.assertEquals;
@@ -41,16 +37,10 @@ import static org.robolectric.Shadows.shadowOf;
  * and the video player.
  */
 @RunWith(RobolectricTestRunner.class)
-public class RecordViewersTest
+public class RecordViewersTest extends AppTestBase
 {
 	private File image;
 	private File video;
-
-	@After
-	public void exit()
-	{
-		AppHolder.release(false);
-	}
 
 	/**
 	 * Saves a record with a 64 x 48 picture and a video in its folder, and opens its detail screen
@@ -83,10 +73,9 @@ public class RecordViewersTest
 			attachment.setNote(file.getName());
 			record.addAttachment(attachment);
 		}
-		assertTrue(TestSteps.loadedCache().save(record));
+		assertTrue(awaitStartup().save(record));
 
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), RecordActivity.class).putExtra("RECORD_ID", "pit");
-		return Robolectric.buildActivity(RecordActivity.class, intent).setup().get();
+		return start(new Intent(this.app, RecordActivity.class).putExtra("RECORD_ID", "pit"));
 	}
 
 	/**
@@ -100,7 +89,7 @@ public class RecordViewersTest
 	/**
 	 * Taps the attachment shown with the given name and builds the screen it starts.
 	 */
-	private static <T extends Activity> T open(Activity detail, String name, Class<T> screen)
+	private static <T extends Activity> T open(Activity detail, String name, Class<T> screen) throws Exception
 	{
 		for (View view : detail.findViewById(android.R.id.content).getTouchables())
 		{
@@ -111,14 +100,14 @@ public class RecordViewersTest
 		}
 		Intent intent = shadowOf(detail).getNextStartedActivity();
 		assertEquals(screen.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(screen, intent).setup().get();
+		return screen.cast(start(intent));
 	}
 
 	@Test
 	public void streetViewOpensAtTheRecordsCoordinates() throws Exception
 	{
 		Activity detail = detail();
-		((IconTextButton) detail.findViewById(R.id.button_street_view)).getIconButton().performClick();
+		tap(detail, R.id.button_street_view);
 
 		Intent intent = shadowOf(detail).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, intent.getAction());

@@ -17,7 +17,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import com.alritix.android.data.AppSettings;
 import com.alritix.android.roadpit.main.MainScreenActivity;
-import com.alritix.android.view.IconTextButton;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -31,11 +30,11 @@ import static org.robolectric.Shadows.shadowOf;
 public class SettingAboutTest extends AppTestBase
 {
 	/**
-	 * Taps the tool bar button's icon, which alone takes taps, and builds the activity it started.
+	 * Taps the tool bar button and builds the activity it started.
 	 */
 	private static Activity open(Activity from, int buttonId) throws Exception
 	{
-		((IconTextButton) from.findViewById(buttonId)).getIconButton().performClick();
+		tap(from, buttonId);
 		return start(shadowOf(from).getNextStartedActivity());
 	}
 
@@ -95,8 +94,8 @@ public class SettingAboutTest extends AppTestBase
 	public void aboutShowsNameAndVersion() throws Exception
 	{
 		Activity main = Robolectric.buildActivity(MainScreenActivity.class).setup().get();
-		String shown = texts(open(main, R.id.button_about).getWindow().getDecorView());
+		List<String> shown = texts(open(main, R.id.button_about).getWindow().getDecorView());
 		// versionName of the manifest
-		assertTrue(shown, shown.contains("RoadPit\n") && shown.contains(app.getString(R.string.VERSION) + ": 1.0\n"));
+		assertTrue(shown.toString(), shown.contains("RoadPit") && shown.contains(app.getString(R.string.VERSION) + ": 1.0"));
 	}
 }
