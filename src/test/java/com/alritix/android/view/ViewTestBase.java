@@ -3,24 +3,17 @@ package com.alritix.android.view;
 import android.content.Context;
 import android.view.View;
 
-import com.alritix.android.app.AppHolder;
+import com.alritix.android.roadpit.AppTestBase;
 
-import org.junit.After;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Shared by the view library's tests: the application, a layout pass at a given size, and the
- * app's own release after each test.
+ * Shared by the view library's tests: the application and a layout pass at a given size; the
+ * app's own release after each test comes from AppTestBase.
  */
-public abstract class ViewTestBase
+public abstract class ViewTestBase extends AppTestBase
 {
 	protected final Context context = RuntimeEnvironment.getApplication();
-
-	@After
-	public void tearDown()
-	{
-		AppHolder.release(false);
-	}
 
 	protected static void layout(View view, int width, int height)
 	{
