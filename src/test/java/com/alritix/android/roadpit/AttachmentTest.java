@@ -34,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -216,6 +217,12 @@ public class AttachmentTest extends AppTestBase
 		Robolectric.setupContentProvider(Gallery.class, "gallery");
 		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
 		AddRecordActivity form = openForm();
+
+		// a picture the gallery can't open is not attached, and the failure is logged under the app's tag
+		shadowOf(form).receiveResult(attach(form, 0).intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://gallery/missing.jpg")));
+		assertEquals(0, form.attachmentContainer.getChildCount());
+		assertFalse(ShadowLog.getLogsForTag("RoadPit").isEmpty());
+
 		pickPicture(form, "a.jpg", bytes(3145726, 1));
 
 		// one byte over 3145728: the gallery copy is refused, a refused photo is deleted

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.location.Address;
 import android.location.Geocoder;
 import android.os.SystemClock;
+import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,6 +16,7 @@ import android.widget.TextView;
 
 import com.alritix.android.roadpit.common.LocationSelectionActivity;
 
+import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
@@ -74,6 +76,10 @@ public class LocationPickerTest extends AppTestBase
 		AddRecordActivity form = openForm();
 		EditText location = form.findViewById(R.id.button_loc);
 		assertEquals("25.047824, 121.517104", location.getText().toString());
+		// with no address yet, the form looks up the start point's address itself
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		await(() -> form.addressField.getEditText().length() > 0);
+		assertEquals("Road at 25.047824, 121.517104", form.addressField.getEditText().getText().toString());
 
 		location.performClick();
 		ShadowActivity.IntentForResult request = shadowOf(form).getNextStartedActivityForResult();

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -57,6 +58,12 @@ public class RecordJobsTest extends AppTestBase
 		assertEquals(SettingActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 		tap(main, R.id.button_about);
 		assertEquals(AboutActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+		// the storage grant the main screen asks for makes the camera's photo folder
+		String[] asked = shadowOf(main).getLastRequestedPermission().requestedPermissions;
+		assertFalse(new File(AppStorage.getStoragePath()).exists());
+		main.onRequestPermissionsResult(999, asked, new int[] {PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+		assertTrue(new File(AppStorage.getStoragePath()).isDirectory());
 	}
 
 	@Test
