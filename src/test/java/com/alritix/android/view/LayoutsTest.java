@@ -52,8 +52,10 @@ public class LayoutsTest extends ViewTestBase
 		touch(view, t, t + 2 * stepMillis, MotionEvent.ACTION_UP, toX);
 	}
 
-	@Test
-	public void scrollLayoutSnapsToWholeScreens()
+	/**
+	 * A ScrollLayout of three children, laid out 480 px wide.
+	 */
+	private ScrollLayout threeScreens()
 	{
 		ScrollLayout pager = new ScrollLayout(context, noAttrs);
 		for (int i = 0; i < 3; i++)
@@ -61,6 +63,13 @@ public class LayoutsTest extends ViewTestBase
 			pager.addView(new View(context));
 		}
 		layout(pager, 480, 800);
+		return pager;
+	}
+
+	@Test
+	public void scrollLayoutSnapsToWholeScreens()
+	{
+		ScrollLayout pager = threeScreens();
 		for (int i = 0; i < 3; i++)
 		{
 			assertEquals(480 * i, pager.getChildAt(i).getLeft());
@@ -104,12 +113,7 @@ public class LayoutsTest extends ViewTestBase
 	@Test
 	public void scrollLayoutDragsAndFlings()
 	{
-		ScrollLayout pager = new ScrollLayout(context, noAttrs);
-		for (int i = 0; i < 3; i++)
-		{
-			pager.addView(new View(context));
-		}
-		layout(pager, 480, 800);
+		ScrollLayout pager = threeScreens();
 
 		// a short slow drag springs back, a long one moves on a screen
 		drag(pager, 400, 300, 500);
