@@ -11,6 +11,8 @@ import android.view.ViewGroup;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,6 +37,7 @@ public class MapTabTest extends AppTestBase
 		Activity main = Robolectric.buildActivity(MainScreenActivity.class).setup().get();
 		((TabLayout) main.findViewById(R.id.layout_tab)).getTabAt(1).view.performClick();
 		idle();
+		assertEquals(1, ((ViewPager) main.findViewById(R.id.view_pager)).getCurrentItem());
 		return main;
 	}
 
@@ -66,6 +69,10 @@ public class MapTabTest extends AppTestBase
 		assertNotEquals(mapLook, satelliteLook);
 		toggle.getChildAt(0).performClick();
 		assertEquals(mapLook, draw(map));
+
+		// paging back selects the List tab
+		((ViewPager) main.findViewById(R.id.view_pager)).setCurrentItem(0);
+		assertEquals(0, ((TabLayout) main.findViewById(R.id.layout_tab)).getSelectedTabPosition());
 	}
 
 	@Test
