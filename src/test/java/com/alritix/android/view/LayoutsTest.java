@@ -52,6 +52,16 @@ public class LayoutsTest extends ViewTestBase
 		touch(view, t, t + 2 * stepMillis, MotionEvent.ACTION_UP, toX);
 	}
 
+	/** A quick short swipe: three steps of dx pixels, 10 ms apart. */
+	private static void flick(View view, float fromX, float dx)
+	{
+		long t = SystemClock.uptimeMillis();
+		touch(view, t, t, MotionEvent.ACTION_DOWN, fromX);
+		touch(view, t, t + 10, MotionEvent.ACTION_MOVE, fromX + dx);
+		touch(view, t, t + 20, MotionEvent.ACTION_MOVE, fromX + 2 * dx);
+		touch(view, t, t + 30, MotionEvent.ACTION_UP, fromX + 3 * dx);
+	}
+
 	/**
 	 * A ScrollLayout of three children, laid out 480 px wide.
 	 */
@@ -126,18 +136,10 @@ public class LayoutsTest extends ViewTestBase
 		assertEquals(pager.getChildAt(1), pager.getCurrentView());
 
 		// a quick short swipe flings to the next screen, either way
-		long t = SystemClock.uptimeMillis();
-		touch(pager, t, t, MotionEvent.ACTION_DOWN, 300);
-		touch(pager, t, t + 10, MotionEvent.ACTION_MOVE, 280);
-		touch(pager, t, t + 20, MotionEvent.ACTION_MOVE, 260);
-		touch(pager, t, t + 30, MotionEvent.ACTION_UP, 240);
+		flick(pager, 300, -20);
 		settle(pager);
 		assertEquals(960, pager.getScrollX());
-		t = SystemClock.uptimeMillis();
-		touch(pager, t, t, MotionEvent.ACTION_DOWN, 240);
-		touch(pager, t, t + 10, MotionEvent.ACTION_MOVE, 260);
-		touch(pager, t, t + 20, MotionEvent.ACTION_MOVE, 280);
-		touch(pager, t, t + 30, MotionEvent.ACTION_UP, 300);
+		flick(pager, 240, 20);
 		settle(pager);
 		assertEquals(480, pager.getScrollX());
 	}
