@@ -2,6 +2,7 @@ package com.alritix.android.roadpit;
 
 import android.Manifest;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.media.SoundPool;
@@ -11,11 +12,13 @@ import java.lang.reflect.Field;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import com.alritix.android.data.AppSettings;
 import com.alritix.android.roadpit.dialog.NearbyPitAlarm;
+import com.alritix.android.roadpit.main.MainScreenActivity;
 
 import app.util.media.sound.SoundPlayer;
 
@@ -34,7 +37,7 @@ public class NearbyAlarmTest extends AppTestBase
 	private long time = 1000000;
 
 	/**
-	 * The app makes its LocationProvider, and the alarm listens to it, only when it starts with
+	 * The app makes its LocationProvider, and the alarm listens to it, at its start when it has
 	 * location permission; so permission is granted and the app started again, as on a later launch.
 	 */
 	@Before
@@ -100,5 +103,25 @@ public class NearbyAlarmTest extends AppTestBase
 		locate(PIT_LAT, PIT_LNG);
 		assertEquals(1, ShadowToast.shownToastCount());
 		assertFalse(rang());
+	}
+
+	/**
+	 * A first start has no location permission; the grant the main screen asks for must start the
+	 * alarm without another start of the app.
+	 */
+	@Test
+	public void locationGrantOnTheMainScreenStartsTheAlarm() throws Exception
+	{
+		shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+		restart();
+		awaitStartup();
+		MainScreenActivity main = Robolectric.buildActivity(MainScreenActivity.class).setup().get();
+		String[] asked = shadowOf(main).getLastRequestedPermission().requestedPermissions;
+		shadowOf(app).grantPermissions(asked);
+		main.onRequestPermissionsResult(999, asked, new int[] {PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+
+		locate(PIT_LAT + 0.0005, PIT_LNG);
+		assertEquals(app.getString(R.string.AUTO_ALARM_NOTICE, 100, 1), ShadowToast.getTextOfLatestToast());
+		assertTrue(rang());
 	}
 }

@@ -21,6 +21,7 @@ import com.alritix.android.roadpit.SettingActivity;
 import com.alritix.android.roadpit.dialog.AlertType;
 import com.alritix.android.roadpit.dialog.ButtonType;
 import com.alritix.android.roadpit.dialog.DialogUtils;
+import com.alritix.android.roadpit.dialog.NearbyPitAlarm;
 import com.alritix.android.view.IconTextButton;
 import com.alritix.android.view.ToolBar;
 import lib.core.location.LocationProvider;
@@ -195,6 +196,10 @@ public class MainScreenActivity extends BaseActivity implements TabLayout.OnTabS
 				if (LocationProvider.getInstance() == null)
 				{
 					LocationProvider.init(this);
+
+					// the alarm made at the start found no provider, so it joins this one
+					NearbyPitAlarm.destroy();
+					NearbyPitAlarm.init(getApplicationContext());
 				}
 			}
 			catch (Exception e)
