@@ -1,8 +1,9 @@
 package com.alritix.android.view;
 
 /**
- * A marker interface with no methods. ToggleGroup casts it to call back.
+ * Told by ToggleGroup when one of its buttons is checked or unchecked.
  */
 public interface OnSelectionListener 
 {
+	void onSelectionChanged(int index, boolean checked);
 }

@@ -10,7 +10,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.alritix.android.roadpit.R;
-import com.alritix.android.roadpit.main.RecordMapFragment;
 
 import java.util.ArrayList;
 
@@ -133,11 +132,9 @@ public class ToggleGroup extends LinearLayout implements View.OnClickListener
 					}
 				}
 
-				// The listener is cast to RecordMapFragment, so any other OnSelectionListener
-				// implementation throws ClassCastException here.
 				if (listener != null)
 				{
-					((RecordMapFragment)listener).setMapType(index, check);
+					listener.onSelectionChanged(index, check);
 				}
 			}
 		}
@@ -203,11 +200,10 @@ public class ToggleGroup extends LinearLayout implements View.OnClickListener
 		}
 
 		int len = this.items.size();
-		// With one button in total, sb is that button only if it was added in this same call. If
-		// len is 1 but every item in this call was null, sb is still null.
 		if (len == 1)
 		{
-			// a single item.
+			// a single item, which an earlier call may have added.
+			sb = (SegmentButton) this.items.get(0);
 			sb.setId(0);
 			sb.position = SegmentPosition.SINGLE;
 			sb.updateAppearance();
@@ -273,7 +269,7 @@ public class ToggleGroup extends LinearLayout implements View.OnClickListener
 
 		if (this.listener != null)
 		{
-			((RecordMapFragment)listener).setMapType(sb.getId(), sb.checked);
+			this.listener.onSelectionChanged(sb.getId(), sb.checked);
 		}
 	}
 

@@ -22,6 +22,10 @@ import com.alritix.android.view.gallery.GalleryView;
 import com.alritix.android.view.list.ListItemAdapter;
 import com.alritix.android.view.list.TextListItem;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -90,6 +94,27 @@ public class ControlsTest extends ViewTestBase
 		assertEquals(CHECKED, textColor(inclusive, 1));
 		inclusive.getChildAt(0).performClick();
 		assertEquals(UNCHECKED, textColor(inclusive, 0));
+	}
+
+	@Test
+	public void toggleGroupTellsACallersOwnListener()
+	{
+		ToggleGroup group = new ToggleGroup(context);
+		group.addItems(new ToggleItem("Map"), new ToggleItem("Satellite"));
+		List<String> told = new ArrayList<>();
+		group.setOnSelectionListener((index, checked) -> told.add(index + " " + checked));
+		group.getChildAt(1).performClick();
+		group.getChildAt(0).performClick();
+		assertEquals(Arrays.asList("1 true", "0 true"), told);
+	}
+
+	@Test
+	public void oneButtonToggleGroupTakesANullItem()
+	{
+		ToggleGroup group = new ToggleGroup(context);
+		group.addItems(new ToggleItem("Only"));
+		group.addItems((ToggleItem) null);
+		assertEquals(1, group.getChildCount());
 	}
 
 	@Test

@@ -181,6 +181,12 @@ public class RecordMapFragment extends Fragment implements MapCallback,
         }
     }
 
+    @Override
+    public void onSelectionChanged(int index, boolean checked)
+    {
+        setMapType(index, checked);
+    }
+
     public void setMapType(int mode, boolean isGoogleMap)
     {
         if ((this.mapController != null) && (this.mapController.getMap() != null))
