@@ -105,6 +105,8 @@ public final class PaintView
 			this.bitmap = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_4444);
 			this.canvas = new Canvas(this.bitmap); // the canvas draws into the bitmap, so any changes are reflected there
 			this.canvas.drawColor(this.backgroundColor);
+			// strokes drawn from now on carry this offset, which the replay in onLayout takes off
+			this.bitmapBounds = new Rect(getLeft(), getTop(), getRight(), getBottom());
 		}
 
 		if (this.bitmap != null)
@@ -165,8 +167,8 @@ public final class PaintView
 			// draw all strokes
 			canvas = this.canvas;
 			canvas.save();
-			// Wipes the whole bitmap before replay; with CLEAR the colour has no effect.
-			canvas.drawColor(this.backgroundColor, PorterDuff.Mode.CLEAR);
+			// Fills the whole bitmap with the background colour before replay.
+			canvas.drawColor(this.backgroundColor, PorterDuff.Mode.SRC);
 			
 			PorterDuffXfermode porterDuffXfermode;
 			// Example: scaleX 1.5 and scaleY 1.2 give a ratio of 1.2.

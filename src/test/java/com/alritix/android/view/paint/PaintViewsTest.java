@@ -93,14 +93,38 @@ public class PaintViewsTest extends ViewTestBase
 		assertEquals(Color.WHITE, render(paint).getPixel(50, 20));
 		paint.setEnabled(true);
 
-		// a new size redraws the strokes kept so far on a clear board
+		// a new size redraws the strokes kept so far on a white board
 		layout(paint, 200, 100);
 		shown = render(paint);
 		assertEquals(200, shown.getWidth());
 		assertTrue(ink(shown.getPixel(50, 50)));
 		assertTrue(ink(shown.getPixel(30, 80)));
-		assertEquals(Color.RED, shown.getPixel(50, 20));
-		assertEquals(Color.RED, shown.getPixel(150, 50));
+		assertEquals(Color.WHITE, shown.getPixel(50, 20));
+		assertEquals(Color.WHITE, shown.getPixel(150, 50));
+	}
+
+	/** Lays the view out again at left 20, top 30, 100 by 100. */
+	private static void placeOffOrigin(View view)
+	{
+		view.requestLayout();
+		view.measure(View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
+		view.layout(20, 30, 120, 130);
+	}
+
+	@Test
+	public void paintViewOffOriginReplaysStrokesInPlace()
+	{
+		PaintView paint = new PaintView(context, Robolectric.buildAttributeSet().build());
+		placeOffOrigin(paint);
+		render(paint);
+		stroke(paint, 10, 50, 50, 50, 90, 50, 90, 50);
+
+		placeOffOrigin(paint);
+		Bitmap shown = render(paint);
+		assertTrue(ink(shown.getPixel(50, 50)));
+		assertTrue(ink(shown.getPixel(60, 50)));
+		assertEquals(Color.WHITE, shown.getPixel(50, 20));
 	}
 
 	@Test
