@@ -95,12 +95,12 @@ public abstract class AppApplication extends Application implements AppCallbacks
         // fail.
         initLibraries();
 
-        stopApp();
+        startApp();
     }
 
     @Override
     public void onTerminate() {
-        startApp();
+        stopApp();
 
         // The null check lets onTerminate run even if onCreate never created the bus.
         if (eventBus != null) {

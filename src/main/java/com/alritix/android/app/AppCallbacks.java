@@ -10,7 +10,7 @@ public interface AppCallbacks {
     String getAppTag();
 
     /**
-     * AppApplication calls stopApp at the end of onCreate and startApp in onTerminate.
+     * AppApplication calls startApp at the end of onCreate and stopApp in onTerminate.
      */
     void startApp();
 

@@ -13,7 +13,7 @@ public final class AppHolder {
 
 
     /**
-     * Calls startApp, optionally kills the process after a one-second delay, then drops the
+     * Calls stopApp, optionally kills the process after a one-second delay, then drops the
      * singleton.
      */
     public static void release(boolean killProcess) {
@@ -23,7 +23,7 @@ public final class AppHolder {
                 try {
                     // If the application was collected, the cast yields null and the call throws,
                     // which is ignored.
-                    AppApplication.class.cast(holder.appRef.get()).startApp();
+                    AppApplication.class.cast(holder.appRef.get()).stopApp();
 
                 } catch (Throwable ignored) {
 

@@ -55,7 +55,7 @@ public class RoadPitApplication extends AppApplication
     }
 
     @Override
-    public void startApp()
+    public void stopApp()
     {
         // 關閉定時鬧鐘
         NearbyPitAlarm.destroy();
@@ -72,7 +72,7 @@ public class RoadPitApplication extends AppApplication
      * Installs the crash handler first so failures in the setup that follows are reported.
      */
     @Override
-    public void stopApp()
+    public void startApp()
     {
         // 設定Crash錯誤回報
         CrashHandler.install();
