@@ -78,20 +78,21 @@ public class RecordCache
 		{
 			RecordCache cache = RecordCache.instance;
 			
-			if (cache.listeners != null)
-			{
-				cache.listeners.clear();
-				cache.listeners = null;
-			}
-			
 			if (cache.records != null)
 			{
 				cache.records.clear();
 				cache.records = null;
 			}
 			
-			// Listeners were cleared just above, so this clear event reaches nobody.
+			// Sent before the listeners are cleared, so they hear that the cache was cleared.
 			cache.postEvent(EventType.CLEAR_EVENT);
+			
+			if (cache.listeners != null)
+			{
+				cache.listeners.clear();
+				cache.listeners = null;
+			}
+			
 			cache.userKey = null;	
 			
 			System.gc();
@@ -395,6 +396,7 @@ public class RecordCache
 		synchronized (lock) 
 		{
 			PitRecord oldData = null;
+			int oldIndex = -1;
 			boolean result = false;
 			
 			if ((this.records != null) && (!this.records.isEmpty()))
@@ -411,9 +413,7 @@ public class RecordCache
 					if ((record != null) && record.getFileName().equals(data.getFileName()))
 					{
 						oldData = record;
-						
-						// replace data
-						this.records.set(i, data);
+						oldIndex = i;
 						
 						break;
 					}
@@ -468,6 +468,9 @@ public class RecordCache
 			{
 				if (oldData != null)
 				{
+					// The cached record is replaced only once the file is written.
+					this.records.set(oldIndex, data);
+					
 					// notify update
 					for(Object item : this.listeners)
 					{
@@ -524,29 +527,32 @@ public class RecordCache
 	 */
 	public ArrayList getAllRecords()
 	{
-		ArrayList list = new ArrayList();
-		
-		if ((this.records != null) && !this.records.isEmpty())
+		synchronized (lock) 
 		{
-			int size = this.records.size();
-			
-			for(int i=0; i<size; i++)
+			ArrayList list = new ArrayList();
+		
+			if ((this.records != null) && !this.records.isEmpty())
 			{
-				PitRecord record = (PitRecord)(this.records.get(i));
-				
-				if (record != null)
+				int size = this.records.size();
+			
+				for(int i=0; i<size; i++)
 				{
-					list.add(new PitRecord(record));
+					PitRecord record = (PitRecord)(this.records.get(i));
+				
+					if (record != null)
+					{
+						list.add(new PitRecord(record));
+					}
+				}
+	    	
+				if (list.size() > 1)
+				{
+					Collections.sort(list);
 				}
 			}
-	    	
-			if (list.size() > 1)
-			{
-				Collections.sort(list);
-			}
-		}
 		
-		return list;
+			return list;
+		}
 	}
 
 	/**

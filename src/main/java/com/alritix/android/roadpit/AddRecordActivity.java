@@ -479,7 +479,11 @@ public class AddRecordActivity extends BaseActivity
 											}
 											catch (Exception e)
 											{
-												
+												// The incomplete copy is dropped and the attachment
+												// keeps its source, so the next save tries again.
+												destfile.delete();
+												destPath = attachment.getPath();
+												destfile = sourcefile;
 											}
 											
 											try 
@@ -508,7 +512,7 @@ public class AddRecordActivity extends BaseActivity
 										}
 										
 										// The path now points at the stored copy, so the next save
-										// skips this attachment.
+										// skips this attachment; a failed copy leaves the source.
 										attachment.setPath(destPath);
 										attachment.setNote(destfile.getName());
 									}
@@ -667,20 +671,19 @@ public class AddRecordActivity extends BaseActivity
 																   File.separator +
 																   "picture.jpg");
 						
-						AssetFileDescriptor afd = this.getContentResolver().openAssetFileDescriptor(data.getData(), "r");
-						FileInputStream is = afd.createInputStream();
-						FileOutputStream os = new FileOutputStream(filePath);
-						int len;
-						byte[] buffer = new byte[5 * 1024];
-							 
-						while ((len = is.read(buffer)) > 0)
+						try (AssetFileDescriptor afd = this.getContentResolver().openAssetFileDescriptor(data.getData(), "r");
+							 FileInputStream is = afd.createInputStream();
+							 FileOutputStream os = new FileOutputStream(filePath))
 						{
-							os.write(buffer,0,len);
-							os.flush();
+							int len;
+							byte[] buffer = new byte[5 * 1024];
+								 
+							while ((len = is.read(buffer)) > 0)
+							{
+								os.write(buffer,0,len);
+								os.flush();
+							}
 						}
-						
-						os.close();
-						is.close();				
 						System.gc();
 						
 						// Gallery files go through onSelected, which rejects a path already
@@ -715,20 +718,19 @@ public class AddRecordActivity extends BaseActivity
 										   ".3gp";
 						videoPath = FileUtils.uniqueFileName(videoPath);
 						
-						AssetFileDescriptor afd = this.getContentResolver().openAssetFileDescriptor(data.getData(), "r");
-						FileInputStream is = afd.createInputStream();
-						FileOutputStream os = new FileOutputStream(videoPath);
-						int len;
-						byte[] buffer = new byte[5 * 1024];
-							 
-						while ((len = is.read(buffer)) > 0)
+						try (AssetFileDescriptor afd = this.getContentResolver().openAssetFileDescriptor(data.getData(), "r");
+							 FileInputStream is = afd.createInputStream();
+							 FileOutputStream os = new FileOutputStream(videoPath))
 						{
-							os.write(buffer,0,len);
-							os.flush();
+							int len;
+							byte[] buffer = new byte[5 * 1024];
+								 
+							while ((len = is.read(buffer)) > 0)
+							{
+								os.write(buffer,0,len);
+								os.flush();
+							}
 						}
-						
-						os.close();
-						is.close();				
 						System.gc();
 						
 						// Videos use onResult, which has no duplicate check and deletes the copy
@@ -737,7 +739,7 @@ public class AddRecordActivity extends BaseActivity
 					} 
 					catch (Exception e)
 					{
-						
+						AppUtils.logException(e, EmptyHolder.class);
 					}
 				}
 			}

@@ -184,6 +184,12 @@ public class RecordActivity extends BaseActivity implements
     @Override
     public void onClick(View v)
     {
+        // Without a record the buttons have nothing to act on.
+        if (this.record == null)
+        {
+            return;
+        }
+
         switch (v.getId())
         {
             case R.id.button_edit:

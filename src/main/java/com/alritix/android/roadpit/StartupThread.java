@@ -2,6 +2,8 @@ package com.alritix.android.roadpit;
 
 import com.alritix.android.data.RecordCache;
 
+import app.util.AppUtils;
+
 class StartupThread extends Thread
 {
 
@@ -16,14 +18,15 @@ class StartupThread extends Thread
 	{
 		try
 		{
-			// Waits half a second before loading the records, and any exception from the wait or the
-			// load is swallowed.
+			// Waits half a second before loading the records; any exception from the wait or the
+			// load is logged.
 			sleep(500);
 			
 			RecordCache.getInstance().setUserKey("");
 		}
 		catch(Exception e)
 		{
+			AppUtils.logException(e, StartupThread.class);
 		}
 	}
 	

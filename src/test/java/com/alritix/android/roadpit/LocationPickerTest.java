@@ -35,6 +35,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -112,5 +113,23 @@ public class LocationPickerTest extends AppTestBase
 		assertTrue(progress.isShowing());
 		await(() -> !progress.isShowing());
 		assertEquals("Road at " + coordinates, form.addressField.getEditText().getText().toString());
+	}
+
+	@Test
+	public void aPointPickedDuringTheFirstLookupLeavesNoProgressOpen() throws Exception
+	{
+		AddRecordActivity form = openForm();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		Dialog first = ShadowDialog.getLatestDialog();
+		assertTrue(first.isShowing());
+
+		form.findViewById(R.id.button_loc).performClick();
+		ShadowActivity.IntentForResult request = shadowOf(form).getNextStartedActivityForResult();
+		shadowOf(form).receiveResult(request.intent, Activity.RESULT_OK, new Intent().putExtra("LATITUDE", 25.05).putExtra("LONGITUDE", 121.52));
+		Dialog second = ShadowDialog.getLatestDialog();
+		await(() -> form.addressField.getEditText().getText().toString().equals("Road at 25.050000, 121.520000"));
+		idle();
+		assertFalse(second.isShowing());
+		assertFalse(first.isShowing());
 	}
 }

@@ -17,7 +17,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
+import com.alritix.android.data.PitRecord;
+import com.alritix.android.data.RecordCache;
 import com.alritix.android.roadpit.main.MainScreenActivity;
 import com.google.android.material.tabs.TabLayout;
 
@@ -73,6 +76,23 @@ public class MapTabTest extends AppTestBase
 		// paging back selects the List tab
 		((ViewPager) main.findViewById(R.id.view_pager)).setCurrentItem(0);
 		assertEquals(0, ((TabLayout) main.findViewById(R.id.layout_tab)).getSelectedTabPosition());
+	}
+
+	@Test
+	public void aMapRefreshQueuedAsTheMainScreenClosesDoesNothing() throws Exception
+	{
+		PitRecord record = saveRecord("Pit A", "1 First Road", 2f, 25.03, 121.50);
+		ActivityController<MainScreenActivity> screen = Robolectric.buildActivity(MainScreenActivity.class).setup();
+		idle();
+
+		// a save off the main thread queues the map's refresh, and the screen closes before it runs
+		record.setLatitude(25.04);
+		Thread saver = new Thread(() -> RecordCache.getInstance().save(record));
+		saver.start();
+		saver.join();
+		screen.pause().stop().destroy();
+		idle();
+		assertTrue(screen.get().isDestroyed());
 	}
 
 	@Test

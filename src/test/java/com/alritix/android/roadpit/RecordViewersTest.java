@@ -26,9 +26,11 @@ import lib.core.storage.AppStorage;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowVideoView;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -112,6 +114,19 @@ public class RecordViewersTest extends AppTestBase
 		Intent intent = shadowOf(detail).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, intent.getAction());
 		assertEquals(Uri.parse("google.streetview:cbll=25.033964,121.564468"), intent.getData());
+	}
+
+	@Test
+	public void buttonsOfADetailWhoseRecordIsNotCachedDoNothing() throws Exception
+	{
+		awaitStartup();
+		Activity detail = start(new Intent(this.app, RecordActivity.class).putExtra("RECORD_ID", "gone"));
+		tap(detail, R.id.button_street_view);
+		tap(detail, R.id.button_edit);
+		tap(detail, R.id.button_delete);
+
+		assertNull(shadowOf(detail).getNextStartedActivity());
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 	}
 
 	@Test

@@ -217,7 +217,7 @@ public class ImageBrowserActivity extends BaseActivity implements View.OnTouchLi
 			}
 			else if (r.bottom < imageHeight) 
 			{
-				deltaY = this.imageView.getHeight() - r.bottom;
+				deltaY = imageHeight - r.bottom;
 			}
 		}
 		

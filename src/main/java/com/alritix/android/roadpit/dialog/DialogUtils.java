@@ -62,11 +62,11 @@ public final class DialogUtils
             
             if (width > size || height > size) 
             {
-                // The scale comes from the height alone, even when only the width is too large.
+                // The scale comes from the larger side.
                 // Example: size 600, height 2400 gives scale 0.25, round(4.0) = 4, ratio 4.
-                final float scale = (float)size / height;
-                // If the height is at most size while the width is too large, this rounds to 1 and
-                // the odd rule below turns the ratio into 0.
+                final float scale = (float)size / Math.max(width, height);
+                // If the larger side is under 1.5 times size, this rounds to 1 and the odd rule
+                // below turns the ratio into 0, which decodes at full size.
                 final int half_size = (int)Math.round(1.0 / scale);
                 // an odd sample size is rounded down to an even one
                 ratio = half_size % 2 != 0 ? half_size - 1 : half_size; 

@@ -74,8 +74,8 @@ public final class ProgressDialogHolder
      */
     public void show(String message, Context context)
     {
-        // Replaces the field without dismissing a dialog that is already open, so that earlier
-        // dialog can no longer be reached from dismiss.
+        // A dialog that is already open is dismissed first, so dismiss always reaches the one shown.
+        dismiss();
         this.dialog = new Dialog(context);
         this.dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         // Cannot be cancelled by back or an outside touch; only dismiss or destroy closes it.

@@ -134,7 +134,7 @@ public class RecordMapFragment extends Fragment implements MapCallback,
 
         ArrayList<PitRecord> records = RecordCache.getInstance().getAllRecords();
 
-        if (!records.isEmpty())
+        if (isReady && !records.isEmpty())
         {
             // Collects every marker position so the camera can fit them all.
             com.google.android.gms.maps.model.LatLngBounds.Builder builder = null;
@@ -161,8 +161,8 @@ public class RecordMapFragment extends Fragment implements MapCallback,
                     options.title(record.getEmail());
                     options.snippet(record.getWebsite());
                     options.icon(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromResource(R.drawable.marker_pit));
-                    // This loop uses the map, markerRecords and builder without checking isReady,
-                    // so it needs the map to be ready whenever records are present.
+                    // The loop runs only when the map is ready, so the map, markerRecords and
+                    // builder all exist.
                     marker = this.mapController.getMap().addMarker(options);
                     this.markerRecords.put(marker.getId(), record);
                     builder.include(marker.getPosition());
