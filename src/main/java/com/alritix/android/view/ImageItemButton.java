@@ -48,9 +48,11 @@ public final class ImageItemButton extends LinearLayout
 		TypedArray a = context.obtainStyledAttributes(attrs, AttrIds.ATTRS);
 		icon.setImageDrawable(a.getDrawable(0));
 		label.setText(a.getString(1));
-		// This replaces the white color set above; if the attribute is missing, getColorStateList
-		// gives null.
-		label.setTextColor(a.getColorStateList(2));
+		// This replaces the white color set above; without the attribute the white stays.
+		if (a.hasValue(2))
+		{
+			label.setTextColor(a.getColorStateList(2));
+		}
 		// Defaults to 20 px, which replaces the 18 sp set above.
 		label.setTextSize(TypedValue.COMPLEX_UNIT_PX, a.getDimensionPixelSize(3, 20));
 		a.recycle();

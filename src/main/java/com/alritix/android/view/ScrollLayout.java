@@ -46,8 +46,9 @@ public final class ScrollLayout extends ViewGroup
 		this.scroller = new Scroller(getContext());
 		this.lastTouchX = 0;
 		this.lastTouchY = 0;
-		// Use the system set value
-		this.touchSlop = ViewConfiguration.get(getContext()).getScaledTouchSlop() - 10;
+		// Use the system set value, 10 px less where that leaves a positive slop
+		final int systemSlop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
+		this.touchSlop = (systemSlop > 10) ? systemSlop - 10 : systemSlop;
 		
 		setCurrentScreen(0);
 	}
@@ -58,7 +59,8 @@ public final class ScrollLayout extends ViewGroup
 		// Clamps the target to a valid child index; with no children it becomes 0.
 		int destScreen = Math.max(0, Math.min(whichScreen, getChildCount() - 1));
 		
-		if (getScrollX() != (getWidth() * destScreen)) 
+		// A drag that ended right on another screen still makes that screen the current one.
+		if ((getScrollX() != (getWidth() * destScreen)) || (destScreen != this.currentScreen))
 		{
 			int delta = getWidth() * destScreen - getScrollX();
 			int currentX = getScrollX();

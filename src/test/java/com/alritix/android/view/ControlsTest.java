@@ -253,6 +253,13 @@ public class ControlsTest extends ViewTestBase
 	}
 
 	@Test
+	public void imageItemButtonWithoutATextColourKeepsWhiteText()
+	{
+		ImageItemButton button = new ImageItemButton(context, Robolectric.buildAttributeSet().build());
+		assertEquals(Color.WHITE, ((TextView) button.getChildAt(1)).getCurrentTextColor());
+	}
+
+	@Test
 	public void listItemAdapterShowsTextListItems()
 	{
 		ListItemAdapter adapter = new ListItemAdapter(context);

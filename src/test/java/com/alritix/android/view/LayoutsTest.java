@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -142,6 +143,28 @@ public class LayoutsTest extends ViewTestBase
 		flick(pager, 240, 20);
 		settle(pager);
 		assertEquals(480, pager.getScrollX());
+
+		// a slow drag that ends right on the next screen makes it the current one
+		drag(pager, 480, 0, 500);
+		settle(pager);
+		assertEquals(pager.getChildAt(2), pager.getCurrentView());
+		pager.requestLayout();
+		layout(pager, 480, 800);
+		assertEquals(960, pager.getScrollX());
+	}
+
+	/** At 80 dpi the system's touch slop is 8 px, less than the 10 px the pager takes off. */
+	@Test
+	@Config(qualifiers = "80dpi")
+	public void scrollLayoutOnALowDensityScreenLeavesATapToItsChild()
+	{
+		ScrollLayout pager = threeScreens();
+		int[] lifts = {0};
+		pager.getChildAt(0).setOnTouchListener((v, event) -> (event.getAction() != MotionEvent.ACTION_UP) || (++lifts[0] > 0));
+
+		// a tap whose finger slips 3 px stays with the child to its lift
+		drag(pager, 200, 203, 10);
+		assertEquals(1, lifts[0]);
 	}
 
 	@Test

@@ -69,9 +69,9 @@ public class ListItemAdapter extends BaseAdapter
 		{
 			if (convertView == null)
 			{
-				// New row views are always made by the first item, so recycling only works if
-				// every item uses the same row layout.
-				convertView = ((ListItem)items.get(0)).createView(parent, this.context);
+				// Each item makes its own new row view; recycling still assumes that every item
+				// uses the same row layout.
+				convertView = ((ListItem)items.get(position)).createView(parent, this.context);
 			}
 			
 			view = convertView;

@@ -354,6 +354,7 @@ public final class PaintView
 				break;
 			}
 			case MotionEvent.ACTION_UP:
+			case MotionEvent.ACTION_CANCEL:  // a cancelled stroke ends as it stands
 			{
 				// Colour and width are kept before erase mode overrides them, so the next stroke
 				// starts with the user's settings.

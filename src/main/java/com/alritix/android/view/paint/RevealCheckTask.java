@@ -1,5 +1,6 @@
 package com.alritix.android.view.paint;
 
+import android.graphics.Bitmap;
 import android.os.AsyncTask;
 
 /**
@@ -10,10 +11,15 @@ class RevealCheckTask
         extends AsyncTask<Integer, Integer, Boolean>
 {
 	final ScratchView scratchView;
+	// Taken on the main thread, so a resize while the check runs does not reach it.
+	final Bitmap bitmap;
+	final int[] pixels;
 
 	RevealCheckTask(ScratchView scs)
 	{
 		this.scratchView = scs;
+		this.bitmap = scs.scratchBitmap;
+		this.pixels = scs.pixels;
 	}
 
 	protected Boolean checkRevealed(Integer... params)
@@ -27,14 +33,14 @@ class RevealCheckTask
 		final int arrayLength = bitmapWidth * bitmapHeight;
 
 		// The stride equals the width, so the rows are packed back to back in the shared array.
-		this.scratchView.scratchBitmap.getPixels(this.scratchView.pixels, 0, bitmapWidth, 0, 0, bitmapWidth, bitmapHeight);
+		this.bitmap.getPixels(this.pixels, 0, bitmapWidth, 0, 0, bitmapWidth, bitmapHeight);
 
 		float tCount = 0;
 
 		for (int i = 0; i < arrayLength; i++)
 		{
 			// Only pixels exactly 0 count; partly transparent ones do not.
-			if (this.scratchView.pixels[i] == 0)
+			if (this.pixels[i] == 0)
 			{
 				tCount++;
 			}

@@ -128,7 +128,8 @@ public final class ScratchView
 		} 
 		else if (specMode == MeasureSpec.AT_MOST) 
 		{
-			result = Math.min(result, specSize);
+			// wrap_content takes all the room offered, as a plain View does
+			result = specSize;
 		}
 
 		return result;

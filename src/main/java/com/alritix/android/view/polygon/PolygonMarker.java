@@ -10,7 +10,7 @@ public final class PolygonMarker
 	PointF position;
 	String text;
 	
-	private FillStyle style;
+	private FillStyle style = new FillStyle();
 	Polygon polygon;
 	
 	public FillStyle getStyle()

@@ -119,6 +119,7 @@ public final class PolygonView extends View
 	                        pt = new PointF(x, y);
 	                    }
 	                    
+	                    paint.setStyle(Paint.Style.FILL);
 	                    paint.setTextAlign(Paint.Align.CENTER);
 	                    paint.setColor(textColor);
 	                    paint.setTextSize(textSize);
@@ -176,7 +177,8 @@ public final class PolygonView extends View
         
      
         // Points are scaled in place, so this check stops a second layout at the same size from
-        // scaling them again.
+        // scaling them again, and a new size scales them by the change from the last scale.
+        final float lastScale = (scaleX > scaleY) ? scaleY : scaleX;
         if (newScaleX!= scaleX || newScaleY != scaleY)
         {
             scaleX = newScaleX;
@@ -194,7 +196,7 @@ public final class PolygonView extends View
         int pos = 0;
         // The smaller of the two ratios is used for both axes, keeping the aspect ratio. Example:
         // original 100x200 shown at 300x300 gives ratios 3 and 1.5, so scale is 1.5.
-        final float scale = (scaleX > scaleY) ? scaleY : scaleX;
+        final float scale = ((scaleX > scaleY) ? scaleY : scaleX) / ((lastScale > 0) ? lastScale : 1);
         
         for(Polygon shape : shapes)
         {
@@ -354,9 +356,9 @@ public final class PolygonView extends View
                     		return true;
                         }
                     }
-                    else
+                    else if (!shape.points.isEmpty())
                     {
-	                    // This assumes a shape without markers has at least one point.
+	                    // A shape without markers is hit-tested only when it has points.
 	                    PointF first = shape.points.get(0);
 	                    int size = shape.points.size();
 	                    double minX = first.x;

@@ -135,6 +135,11 @@ public class PaintViewsTest extends ViewTestBase
 				.addAttribute(R.attr.scratchBrushWidth, "40")
 				.addAttribute(R.attr.scratchRevealThreshold, "60")
 				.build());
+		// wrap_content: the view takes the room it is given
+		scratch.measure(View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.AT_MOST),
+				View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.AT_MOST));
+		assertEquals(100, scratch.getMeasuredWidth());
+		assertEquals(100, scratch.getMeasuredHeight());
 		layout(scratch, 100, 100);
 		assertEquals(Color.BLUE, render(scratch).getPixel(50, 50));
 
