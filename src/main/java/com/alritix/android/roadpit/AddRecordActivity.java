@@ -418,13 +418,13 @@ public class AddRecordActivity extends BaseActivity
 						
 						if (record.hasAttachments())
 						{
-							String dir1 = AppStorage.getCacheDir();
-							String dir2 = AppStorage.getRecordDir() + File.separator + record.getFileName();
-							File tempFile = new File(dir2);
+							String cacheDir = AppStorage.getCacheDir();
+							String recordDir = AppStorage.getRecordDir() + File.separator + record.getFileName();
+							File recordFolder = new File(recordDir);
 							
-							if (!tempFile.exists())
+							if (!recordFolder.exists())
 							{
-								tempFile.mkdirs();
+								recordFolder.mkdirs();
 							}
 							
 							int count = record.getAttachmentCount();
@@ -435,13 +435,13 @@ public class AddRecordActivity extends BaseActivity
 								
 								// Attachments already inside the record folder were stored on an
 								// earlier save and are skipped.
-								if (attachment != null && !attachment.getPath().startsWith(dir2))
+								if (attachment != null && !attachment.getPath().startsWith(recordDir))
 								{
 									File sourcefile = new File(attachment.getPath());
 									
 									if (sourcefile.exists())
 									{
-										String destPath = new StringBuilder().append(dir2)
+										String destPath = new StringBuilder().append(recordDir)
 																	  .append(File.separator)
 																	  .append(sourcefile.getName())
 																	  .toString();
@@ -455,7 +455,7 @@ public class AddRecordActivity extends BaseActivity
 										// Cache files were made by this screen and can be moved;
 										// files from elsewhere are copied so the original stays in
 										// place.
-										if (attachment.getPath().startsWith(dir1)) // files in the cache dir are moved
+										if (attachment.getPath().startsWith(cacheDir)) // files in the cache dir are moved
 										{	
 											sourcefile.renameTo(destfile); // move
 										}
@@ -851,7 +851,7 @@ public class AddRecordActivity extends BaseActivity
 		thread.start();
 	}
 	
-	public static void start2(Context context, String recordId)
+	public static void start(Context context, String recordId)
 	{
 		Intent intent = new Intent();
 		intent.setClass(context, AddRecordActivity.class);

@@ -36,11 +36,11 @@ class AttachmentActionListener implements OnPopupItemClickListener
         {
             case 1: // open file
             {
-                final PitAttachment attact = this.owner.activity.record.getAttachment(this.anchor.getId());
+                final PitAttachment attachment = this.owner.activity.record.getAttachment(this.anchor.getId());
 
-                if (attact != null)
+                if (attachment != null)
                 {
-                   FileOpener.openFile(this.owner.activity, attact.getPath());
+                   FileOpener.openFile(this.owner.activity, attachment.getPath());
                 }
             }
             break;

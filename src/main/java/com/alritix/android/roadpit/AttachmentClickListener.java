@@ -21,11 +21,11 @@ class AttachmentClickListener implements OnClickListener
     @Override
     public void onClick(View v)
     {
-        final PitAttachment attact = this.activity.record.getAttachment(v.getId());
+        final PitAttachment attachment = this.activity.record.getAttachment(v.getId());
 
-        if (attact != null)
+        if (attachment != null)
         {
-           FileOpener.openFile(this.activity, attact.getPath());
+           FileOpener.openFile(this.activity, attachment.getPath());
         }
     }
 }

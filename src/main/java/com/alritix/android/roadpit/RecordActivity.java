@@ -196,7 +196,7 @@ public class RecordActivity extends BaseActivity implements
             {
                 // Opens the editor for the same file name; changes come back through
                 // onRecordUpdated.
-                AddRecordActivity.start2(this, this.record.getFileName());
+                AddRecordActivity.start(this, this.record.getFileName());
             }
             break;
 

@@ -227,7 +227,7 @@ public final class ScrollLayout extends ViewGroup
 		// Both sizes must be exact because every child is given the full size of this layout.
 		if (widthMode != MeasureSpec.EXACTLY)
 		{
-			throw new IllegalStateException("ScrollLayout only canmCurScreen run at EXACTLY mode!");
+			throw new IllegalStateException("ScrollLayout only can run at EXACTLY mode!");
 		}
 	
 		final int heightMode = MeasureSpec.getMode(heightMeasureSpec);

@@ -20,9 +20,9 @@ public class ToolBar extends LinearLayout
 		setMinimumHeight(65);
 	}
 	
-	public ToolBar(Context context, AttributeSet atts)
+	public ToolBar(Context context, AttributeSet attrs)
 	{
-		super(context, atts);
+		super(context, attrs);
 		setOrientation(LinearLayout.HORIZONTAL);
 		setGravity(Gravity.CENTER);
 		setMinimumHeight(65);

@@ -109,7 +109,7 @@ public abstract class AppTestBase
 	}
 
 	/**
-	 * Opens an empty form with the intent the main screen's Add builds (AddRecordActivity.start2
+	 * Opens an empty form with the intent the main screen's Add builds (AddRecordActivity.start
 	 * with no record id).
 	 */
 	static AddRecordActivity openForm() throws Exception

@@ -127,7 +127,7 @@ public class LocationSelectionActivity extends BaseActivity implements View.OnCl
 
 
 	@Override
-	public void onMapReady(GoogleMap p1)
+	public void onMapReady(GoogleMap map)
 	{
 	    Bundle bundle = this.getIntent().getExtras();
 	    double lat = bundle.getDouble("LATITUDE");
@@ -136,7 +136,7 @@ public class LocationSelectionActivity extends BaseActivity implements View.OnCl
 	    LatLng latlon = new LatLng(lat, lon);
 				
 		// set center point
-        p1.moveCamera(CameraUpdateFactory.newLatLngZoom(latlon, 15));
+        map.moveCamera(CameraUpdateFactory.newLatLngZoom(latlon, 15));
 		
 		// create marker
 		MarkerOptions markerOpt = new MarkerOptions();
@@ -145,11 +145,11 @@ public class LocationSelectionActivity extends BaseActivity implements View.OnCl
 		
 		// The marker reference is kept so that a map tap can move it and onClick can read its
 		// position back.
-		this.marker = p1.addMarker(markerOpt);
+		this.marker = map.addMarker(markerOpt);
 		
 		// set click event
-	    p1.setOnMarkerClickListener(new MarkerClickListener(this));
-	    p1.setOnMapClickListener(new MapClickListener(this));
+	    map.setOnMarkerClickListener(new MarkerClickListener(this));
+	    map.setOnMapClickListener(new MapClickListener(this));
 	}
 
 

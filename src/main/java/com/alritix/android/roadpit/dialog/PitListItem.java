@@ -20,7 +20,7 @@ import com.alritix.android.view.list.ListItem;
  */
 public class PitListItem extends ListItem
 {
-	private String title2;
+	private String title;
 	
 	private String subtitle;
 	
@@ -39,13 +39,13 @@ public class PitListItem extends ListItem
 	private int minHeight;
 	
 	
-	public PitListItem(String title, String title2, String subtitle, String detail, float rating)
+	public PitListItem(String key, String title, String subtitle, String detail, float rating)
 	{
-		// The title passed to the superclass is never drawn by this row; bindView shows title2
+		// The key passed to the superclass is never drawn by this row; bindView shows title
 		// instead.
-		super(title);
+		super(key);
 		
-		this.title2 = title2;
+		this.title = title;
 		this.subtitle = subtitle;
 		this.detail = detail;
 		this.rating = rating;
@@ -144,11 +144,11 @@ public class PitListItem extends ListItem
 		
 		if (holder != null)
 		{
-			holder.titleView.setText(this.title2);
+			holder.titleView.setText(this.title);
 			holder.titleView.setTextColor(Color.WHITE);
 			holder.titleView.setTextSize(18.0F);
 			// Empty text lines are GONE, so they take no space and the rows close up.
-			holder.titleView.setVisibility(TextUtils.isEmpty(this.title2) ? View.GONE : View.VISIBLE);
+			holder.titleView.setVisibility(TextUtils.isEmpty(this.title) ? View.GONE : View.VISIBLE);
 			
 			holder.subtitleView.setText(this.subtitle);
 			holder.subtitleView.setTextColor(Color.LTGRAY);

@@ -24,7 +24,7 @@ class DeleteRecordListener implements OnClickListener
 	}
 
 	@Override
-	public void onClick(DialogInterface diaLog, int button)
+	public void onClick(DialogInterface dialog, int button)
 	{
 		if (button == DialogInterface.BUTTON_POSITIVE)
 		{

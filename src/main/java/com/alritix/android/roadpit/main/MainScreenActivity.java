@@ -112,7 +112,7 @@ public class MainScreenActivity extends BaseActivity implements TabLayout.OnTabS
 	}
 
 	@Override
-	public void onTabUnselected(TabLayout.Tab arg0)
+	public void onTabUnselected(TabLayout.Tab tab)
 	{
 	}
 
@@ -128,7 +128,7 @@ public class MainScreenActivity extends BaseActivity implements TabLayout.OnTabS
 	}
 
 	@Override
-	public void onTabReselected(TabLayout.Tab arg0)
+	public void onTabReselected(TabLayout.Tab tab)
 	{
 	}
 
@@ -154,7 +154,7 @@ public class MainScreenActivity extends BaseActivity implements TabLayout.OnTabS
 			case R.id.button_add:
 			{
 				// A null argument starts the add screen without an existing record.
-				AddRecordActivity.start2(this, null);
+				AddRecordActivity.start(this, null);
 				break;
 			}
 

@@ -187,11 +187,11 @@ public class RecordMapFragment extends Fragment implements MapCallback,
         setMapType(index, checked);
     }
 
-    public void setMapType(int mode, boolean isGoogleMap)
+    public void setMapType(int mode, boolean checked)
     {
         if ((this.mapController != null) && (this.mapController.getMap() != null))
         {
-            // Toggle index 0 maps to type 1, any other index to type 2; isGoogleMap is not used.
+            // Toggle index 0 maps to type 1, any other index to type 2; checked is not used.
             this.mapController.getMap().setMapType(mode == 0 ? 1 : 2);
         }
     }

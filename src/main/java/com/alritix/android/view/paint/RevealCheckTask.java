@@ -15,11 +15,11 @@ class RevealCheckTask
 	final Bitmap bitmap;
 	final int[] pixels;
 
-	RevealCheckTask(ScratchView scs)
+	RevealCheckTask(ScratchView scratchView)
 	{
-		this.scratchView = scs;
-		this.bitmap = scs.scratchBitmap;
-		this.pixels = scs.pixels;
+		this.scratchView = scratchView;
+		this.bitmap = scratchView.scratchBitmap;
+		this.pixels = scratchView.pixels;
 	}
 
 	protected Boolean checkRevealed(Integer... params)
@@ -35,27 +35,27 @@ class RevealCheckTask
 		// The stride equals the width, so the rows are packed back to back in the shared array.
 		this.bitmap.getPixels(this.pixels, 0, bitmapWidth, 0, 0, bitmapWidth, bitmapHeight);
 
-		float tCount = 0;
+		float transparentCount = 0;
 
 		for (int i = 0; i < arrayLength; i++)
 		{
 			// Only pixels exactly 0 count; partly transparent ones do not.
 			if (this.pixels[i] == 0)
 			{
-				tCount++;
+				transparentCount++;
 			}
 		}
 
 		// Calculate the percentage of the view that is transparent
 		int percentTransparent = 0;
-		if (tCount >= 0)
+		if (transparentCount >= 0)
 		{
 			// With zero area nothing is published and the percentage stays 0.
 			if (arrayLength > 0)
 			{
 				// Example: 7000 clear pixels out of 10000 gives 70, which meets the default
 				// threshold.
-				percentTransparent = Math.round(100 * tCount / arrayLength);
+				percentTransparent = Math.round(100 * transparentCount / arrayLength);
 				publishProgress(percentTransparent);
 			}
 		}
@@ -94,8 +94,6 @@ class RevealCheckTask
 		{
 			// mark as revealed
 			this.scratchView.revealed = true;
-
-			ScratchListener listener = this.scratchView.listener;
 		}
 	}
 }

@@ -27,7 +27,7 @@ public final class ScratchView
         extends View
 {
 	/**
-	 * Package-private so RevealCheckTask can read the bitmap, pixels, threshold and listener.
+	 * Package-private so RevealCheckTask can read the bitmap, pixels and threshold.
 	 */
 	Bitmap scratchBitmap;
 	private Canvas scratchCanvas;

@@ -391,11 +391,11 @@ public final class PolygonView extends View
 	                    // touch are never horizontal, so the division cannot be by zero.
 	                    for (int i = 0, j = size - 1; i < size; j = i++)
 	                    {
-	                        PointF first2 = shape.points.get(i);
-	                        PointF second = shape.points.get(j);
+	                        PointF edgeStart = shape.points.get(i);
+	                        PointF edgeEnd = shape.points.get(j);
 	                        
-	                        if (((first2.y > point.y) != (second.y > point.y)) 
-	                        && (point.x < (second.x - first2.x) * (point.y - first2.y) / (second.y - first2.y) + first2.x) ) 
+	                        if (((edgeStart.y > point.y) != (edgeEnd.y > point.y)) 
+	                        && (point.x < (edgeEnd.x - edgeStart.x) * (point.y - edgeStart.y) / (edgeEnd.y - edgeStart.y) + edgeStart.x) ) 
 	                        {
 	                            inside = !inside;
 	                        }
