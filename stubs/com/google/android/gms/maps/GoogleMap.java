@@ -23,6 +23,9 @@ import java.util.LinkedHashMap;
  */
 public class GoogleMap
 {
+	public static final int MAP_TYPE_NORMAL = 1;
+	public static final int MAP_TYPE_SATELLITE = 2;
+
 	public interface OnMapClickListener
 	{
 		void onMapClick(LatLng point);
@@ -50,7 +53,7 @@ public class GoogleMap
 	/** Markers in drawing order, with their icons. */
 	private final LinkedHashMap<Marker, BitmapDescriptor> markers = new LinkedHashMap<>();
 	private CameraUpdate camera = CameraUpdateFactory.newLatLngZoom(new LatLng(0, 0), 0);
-	private int mapType = 1;
+	private int mapType = MAP_TYPE_NORMAL;
 	private int markerCount;
 	private OnMapClickListener mapClickListener;
 	private OnMarkerClickListener markerClickListener;
@@ -83,7 +86,7 @@ public class GoogleMap
 	}
 
 	/**
-	 * 2 is satellite; any other type is drawn as the plain map.
+	 * Any type but satellite is drawn as the plain map.
 	 */
 	public void setMapType(int type)
 	{
@@ -151,7 +154,7 @@ public class GoogleMap
 		@Override
 		protected void onDraw(Canvas canvas)
 		{
-			canvas.drawColor(mapType == 2 ? 0xFF2F4A2F : 0xFFEDE9DF);
+			canvas.drawColor(mapType == MAP_TYPE_SATELLITE ? 0xFF2F4A2F : 0xFFEDE9DF);
 			for (Marker marker : markers.keySet())
 			{
 				place(marker).draw(canvas);

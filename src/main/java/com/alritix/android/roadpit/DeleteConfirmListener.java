@@ -23,7 +23,7 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener
     public void onClick(DialogInterface dialog, int which)
     {
         // Click Yes
-        if (which == -1)
+        if (which == DialogInterface.BUTTON_POSITIVE)
         {
             boolean isDeleted = RecordCache.getInstance().removeRecord(this.activity.record.getFileName());
 

@@ -18,9 +18,8 @@ class ExitDialogListener implements DialogInterface.OnClickListener
     {
         switch (which)
         {
-            // -1 is DialogInterface.BUTTON_POSITIVE; only a confirm clears temp storage and closes
-            // the editor.
-            case -1:
+            // Only a confirm clears temp storage and closes the editor.
+            case DialogInterface.BUTTON_POSITIVE:
             {
                 AppStorage.clearTemp();
                 activity.finish();

@@ -33,7 +33,7 @@ public class IconTextButton extends LinearLayout
 
 		this.iconButton = new ImageButton(context);
 		this.iconButton.setImageDrawable(icon);
-		this.iconButton.setBackgroundColor(0);
+		this.iconButton.setBackgroundColor(Color.TRANSPARENT);
 		// The negative bottom padding pulls the label up toward the icon.
 		this.iconButton.setPadding(0, 0, 0, -3);
 		// The icon and label copy the pressed state of this layout.

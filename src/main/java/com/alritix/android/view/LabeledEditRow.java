@@ -49,8 +49,7 @@ public class LabeledEditRow extends LinearLayout
 
 		editText = new ExtendedEditText(context);
 		editText.setSingleLine(true);
-		// -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-		addView(editText, -1, -2);
+		addView(editText, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 
 		setMinimumHeight(80);
 	}

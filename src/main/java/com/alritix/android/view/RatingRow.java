@@ -33,8 +33,8 @@ public class RatingRow extends LinearLayout
 		ratingBar = new RatingBar(context);
 		ratingBar.setNumStars(5);
 		ratingBar.setRating(0.0f);
-		// -2 is WRAP_CONTENT. A stretched RatingBar would distort its star count.
-		addView(ratingBar, -2, -2);
+		// A stretched RatingBar would distort its star count.
+		addView(ratingBar, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 
 		setMinimumHeight(60);
 	}

@@ -46,7 +46,7 @@ public final class SegmentedRadioGroup extends RadioGroup
         
 		TypedArray attributes = context.obtainStyledAttributes(attrs, StyleableIds.SEGMENTED_RADIO_GROUP);
 		// Default to the selected color resource
-        this.accentColor = attributes.getColor(1,
+        this.accentColor = attributes.getColor(StyleableIds.SEGMENTED_RADIO_GROUP_SELECTED_COLOR,
         		ContextCompat.getColor(context, R.color.segmented_radio_selected_color));
         
         // 'checked' text value from attributes
@@ -126,7 +126,7 @@ public final class SegmentedRadioGroup extends RadioGroup
 	            
 	            if (child instanceof RadioButton)
 	            {
-		            ((RadioButton) child).setButtonDrawable(new ColorDrawable(0));
+		            ((RadioButton) child).setButtonDrawable(new ColorDrawable(Color.TRANSPARENT));
 		            // center the text
 		            ((RadioButton) child).setGravity(Gravity.CENTER);
 	            }

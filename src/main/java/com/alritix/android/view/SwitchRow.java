@@ -59,12 +59,12 @@ public class SwitchRow extends RelativeLayout
 				layout.addView(titleView);
 				layout.addView(subtitleView);
 
-				layoutParams = new LayoutParams(-2, -2);
+				layoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 				layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
 				layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
 				addView(layout, layoutParams);
 
-				layoutParams = new LayoutParams(-2, -2);
+				layoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 				layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 				layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
 				addView(switchView, layoutParams);
@@ -84,9 +84,9 @@ public class SwitchRow extends RelativeLayout
 				layout2.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
 				layout2.addView(titleView);
 				layout2.addView(subtitleView);
-				layout.addView(layout2, -1, -2);
+				layout.addView(layout2, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 
-				layout.addView(switchView, -2, -2);
+				layout.addView(switchView, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 				break;
 		}
 

@@ -171,7 +171,7 @@ public class ToggleGroup extends LinearLayout implements View.OnClickListener
 				{
 					ImageView img = new ImageView(getContext());
 					img.setImageResource(separatorResId);
-					addView(img, -2, -1);
+					addView(img, LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
 				}
 
 				sb = new SegmentButton(this, getContext());

@@ -1,7 +1,10 @@
 package com.alritix.android.view;
 
+import android.util.TypedValue;
+import android.view.ViewGroup;
+
 /**
- * Sizes use -2 for WRAP_CONTENT. style is the TypedValue unit passed to setTextSize, and 2 is sp.
+ * style is the TypedValue unit passed to setTextSize.
  */
 public final class ToggleItem
 {
@@ -12,7 +15,7 @@ public final class ToggleItem
 	
 	int height;
 	int width;
-	int style = 2;
+	int style = TypedValue.COMPLEX_UNIT_SP;
 
 	
 	public ToggleItem(CharSequence text)
@@ -21,7 +24,7 @@ public final class ToggleItem
 		this.textSize = 18.0f;
 		this.textColor = 0xff888888;
 		this.checkedTextColor = 0xffffffff;
-		this.height = -2;
-		this.width = -2;
+		this.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+		this.width = ViewGroup.LayoutParams.WRAP_CONTENT;
 	}
 }

@@ -55,24 +55,22 @@ public class FileOpener
 		if(filePath != null && filePath.length() > 0 && new File(filePath).exists())
 		{
 			// open file according to file type
-			int type = FileUtils.getFileType(filePath).ordinal();
-			
-			switch(type)
+			switch(FileUtils.getFileType(filePath))
 			{
-				case 0:
+				case IMAGE_TYPE:
 					ImageBrowserActivity.start(activity, filePath);
 					break;
 					
 					
-				case 2:
+				case VIDEO_TYPE:
 					VideoPlayerActivity.start(activity, filePath);
 					break;
 					
 					
-				case 3:
-				case 4:
+				case HTML_TYPE:
+				case TEXT_TYPE:
 				{
-					Intent intent = new Intent("android.intent.action.VIEW");
+					Intent intent = new Intent(Intent.ACTION_VIEW);
 					Uri uri = Uri.fromFile(new File(filePath));
 					intent.setDataAndType(uri, "text/*"); 
 					activity.startActivity(intent);
@@ -80,14 +78,14 @@ public class FileOpener
 				break;
 					
 					
-				case 6:
+				case APK_TYPE:
 					// this type is not opened
 					break;
 					
 					
 				default:
 				{
-					Intent intent = new Intent("android.intent.action.VIEW");
+					Intent intent = new Intent(Intent.ACTION_VIEW);
 					Uri uri = Uri.fromFile(new File(filePath)); 
 					intent.setDataAndType(uri, "application/*"); 
 					activity.startActivity(intent);

@@ -74,26 +74,26 @@ public class PitListItem extends ListItem
 		holder.titleView = title;
 		title.setSingleLine(false);
 		title.setEllipsize(TextUtils.TruncateAt.END);		
-		verticalLayout.addView(title, -2, -2);
+		verticalLayout.addView(title, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		
 		TextView subtitle = new TextView(context);
 		holder.subtitleView = subtitle;
 		subtitle.setSingleLine(false);
 		subtitle.setEllipsize(TextUtils.TruncateAt.END);
-		verticalLayout.addView(subtitle, -2, -2);
+		verticalLayout.addView(subtitle, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		
 		TextView detail = new TextView(context);
 		holder.detailView = detail;
 		detail.setSingleLine(false);
 		detail.setEllipsize(TextUtils.TruncateAt.END);
-		verticalLayout.addView(detail, -2, -2);
+		verticalLayout.addView(detail, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		
 		// Indicator mode makes the rating read-only and ignores touches.
 		RatingBar ratingBar = new RatingBar(context, null, android.R.attr.ratingBarStyleSmall);
 		holder.ratingBar = ratingBar;
 		ratingBar.setNumStars(5);
 		ratingBar.setIsIndicator(true);
-		verticalLayout.addView(ratingBar, -2, -2);
+		verticalLayout.addView(ratingBar, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		
 		ImageView icon = new ImageView(context);
 		holder.iconView = icon;
@@ -106,12 +106,12 @@ public class PitListItem extends ListItem
 		
 		// Text on the left and icon on the right are both centered vertically; they can overlap
 		// when the text is wide.
-		RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(-2, -2);
+		RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		params1.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
 		params1.addRule(RelativeLayout.CENTER_VERTICAL);
 		layout.addView(verticalLayout, params1);
 		
-		RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(-2, -2);
+		RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		params2.rightMargin = 12;
 		params2.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 		params2.addRule(RelativeLayout.CENTER_VERTICAL);

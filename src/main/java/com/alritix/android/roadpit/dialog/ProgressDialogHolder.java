@@ -96,13 +96,13 @@ public final class ProgressDialogHolder
         msgView.setGravity(Gravity.CENTER);
         msgView.setTextColor(Color.WHITE);
         msgView.setTextSize(18);
-        LinearLayout.LayoutParams lp1 = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams lp1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         lp1.setMargins(s, spacing, s, marginTop);
         layout.addView(msgView, lp1);
         
         ProgressBar pb = new ProgressBar(context);
         pb.setIndeterminate(true);
-        LinearLayout.LayoutParams lp2 = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams lp2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         lp2.setMargins(s, 0, s, marginTop);
         layout.addView(pb, lp2);
         

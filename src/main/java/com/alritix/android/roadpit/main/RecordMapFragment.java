@@ -191,8 +191,8 @@ public class RecordMapFragment extends Fragment implements MapCallback,
     {
         if ((this.mapController != null) && (this.mapController.getMap() != null))
         {
-            // Toggle index 0 maps to type 1, any other index to type 2; checked is not used.
-            this.mapController.getMap().setMapType(mode == 0 ? 1 : 2);
+            // Toggle index 0 shows the plain map, any other index the satellite one; checked is not used.
+            this.mapController.getMap().setMapType(mode == 0 ? com.google.android.gms.maps.GoogleMap.MAP_TYPE_NORMAL : com.google.android.gms.maps.GoogleMap.MAP_TYPE_SATELLITE);
         }
     }
 

@@ -77,11 +77,11 @@ public final class ScratchView
 	{
 		// Indices into StyleableIds.ScratchView. Defaults: light grey fill, no pattern, width 60,
 		// threshold 70. The array is recycled before any paint is set up.
-		int fillColor = typedArray.getColor(1, Color.LTGRAY);
+		int fillColor = typedArray.getColor(StyleableIds.ScratchView_fillColor, Color.LTGRAY);
 		// -1 means no pattern, as tested in setPatternResource.
-		int resourceId = typedArray.getResourceId(3, -1);
+		int resourceId = typedArray.getResourceId(StyleableIds.ScratchView_pattern, -1);
 		float strokeWidth = typedArray.getFloat(StyleableIds.ScratchView_strokeWidth, 60);
-		this.revealThreshold = typedArray.getInt(2, 70);
+		this.revealThreshold = typedArray.getInt(StyleableIds.ScratchView_revealThreshold, 70);
 		typedArray.recycle();
 
 
