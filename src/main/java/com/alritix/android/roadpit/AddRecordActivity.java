@@ -67,7 +67,7 @@ public class AddRecordActivity extends BaseActivity
 	/**
 	 * Paths of files created by this screen; all are deleted once the record is saved.
 	 */
-	ArrayList tempFiles;
+	ArrayList<String> tempFiles;
 	ScrollView scrollView;
 	private LabeledEditRow titleField;
 	private RatingRow ratingField;
@@ -99,7 +99,7 @@ public class AddRecordActivity extends BaseActivity
 			record = RecordCache.getInstance().getRecord(recordId);
 		}
 		
-		tempFiles = new ArrayList();
+		tempFiles = new ArrayList<>();
 		startupChecked = false;
 		
 		//--------------------------------------------------------------------------------------
@@ -524,7 +524,7 @@ public class AddRecordActivity extends BaseActivity
 						// it is stored.
 						if (!tempFiles.isEmpty())
 						{
-							for (String filePath : (ArrayList<String>)tempFiles)
+							for (String filePath : tempFiles)
 							{
 								if (filePath != null)
 								{

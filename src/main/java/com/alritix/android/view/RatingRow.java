@@ -16,10 +16,8 @@ public class RatingRow extends LinearLayout
 	public RatingRow(CharSequence title, Context context)
 	{
 		super(context);
-		// This condition is always false, so the row is always vertical: the title sits above the
-		// stars.
-		setOrientation((LayoutOrientation.VERTICAL == LayoutOrientation.HORIZONTAL) ? 
-				LinearLayout.HORIZONTAL : LinearLayout.VERTICAL);
+		// The title sits above the stars.
+		setOrientation(LinearLayout.VERTICAL);
 		setGravity(Gravity.CENTER_VERTICAL);
 
 		titleView = new TextView(context);

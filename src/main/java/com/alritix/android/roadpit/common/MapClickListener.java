@@ -1,10 +1,11 @@
 package com.alritix.android.roadpit.common;
 
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 
 import lib.base.geo.GeoUtil;
 
-class MapClickListener implements com.google.android.gms.maps.GoogleMap.OnMapClickListener
+class MapClickListener implements GoogleMap.OnMapClickListener
 {
 	final LocationSelectionActivity activity;
 

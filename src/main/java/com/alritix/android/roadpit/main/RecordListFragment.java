@@ -108,14 +108,11 @@ public class RecordListFragment extends Fragment implements RecordListener,
 		ArrayList<PitRecord> records = RecordCache.getInstance().getAllRecords();
 
 		PitListItem listItem;
-		PitRecord record;
 
 		if (!records.isEmpty())
 		{
-			for (Object obj : records)
+			for (PitRecord record : records)
 			{
-				record = (PitRecord) obj;
-
 				// Null entries in the record list are skipped.
 				if (record != null)
 				{

@@ -9,8 +9,14 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.google.android.gms.maps.CameraUpdate;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.LatLngBounds;
+import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.alritix.android.data.PitRecord;
 import com.alritix.android.data.RecordCache;
@@ -34,7 +40,7 @@ import java.util.Hashtable;
 public class RecordMapFragment extends Fragment implements MapCallback,
                                                     RecordListener,
                                                     OnSelectionListener,
-                                                    com.google.android.gms.maps.GoogleMap.InfoWindowAdapter
+                                                    GoogleMap.InfoWindowAdapter
 {
     private MapController mapController;
     /**
@@ -137,22 +143,19 @@ public class RecordMapFragment extends Fragment implements MapCallback,
         if (isReady && !records.isEmpty())
         {
             // Collects every marker position so the camera can fit them all.
-            com.google.android.gms.maps.model.LatLngBounds.Builder builder = null;
+            LatLngBounds.Builder builder = null;
 
             if (isReady)
             {
-                builder = new com.google.android.gms.maps.model.LatLngBounds.Builder();
+                builder = new LatLngBounds.Builder();
             }
 
             LatLng position;
             MarkerOptions options;
-            com.google.android.gms.maps.model.Marker marker;
-            PitRecord record;
+            Marker marker;
 
-            for (Object obj : records)
+            for (PitRecord record : records)
             {
-                record = (PitRecord) obj;
-
                 if (record != null)
                 {
                     position = new LatLng(record.getLatitude(), record.getLongitude());
@@ -160,7 +163,7 @@ public class RecordMapFragment extends Fragment implements MapCallback,
                     options.position(position);
                     options.title(record.getEmail());
                     options.snippet(record.getWebsite());
-                    options.icon(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromResource(R.drawable.marker_pit));
+                    options.icon(BitmapDescriptorFactory.fromResource(R.drawable.marker_pit));
                     // The loop runs only when the map is ready, so the map, markerRecords and
                     // builder all exist.
                     marker = this.mapController.getMap().addMarker(options);
@@ -173,7 +176,7 @@ public class RecordMapFragment extends Fragment implements MapCallback,
             {
                 // Padding is 15% of screen width, e.g. 1080 px wide gives 162 px around the
                 // bounds.
-                com.google.android.gms.maps.CameraUpdate update = com.google.android.gms.maps.CameraUpdateFactory.newLatLngBounds(
+                CameraUpdate update = CameraUpdateFactory.newLatLngBounds(
                     builder.build(),
                     (int) (getResources().getDisplayMetrics().widthPixels * 0.15));
                 this.mapController.getMap().moveCamera(update);
@@ -192,7 +195,7 @@ public class RecordMapFragment extends Fragment implements MapCallback,
         if ((this.mapController != null) && (this.mapController.getMap() != null))
         {
             // Toggle index 0 shows the plain map, any other index the satellite one; checked is not used.
-            this.mapController.getMap().setMapType(mode == 0 ? com.google.android.gms.maps.GoogleMap.MAP_TYPE_NORMAL : com.google.android.gms.maps.GoogleMap.MAP_TYPE_SATELLITE);
+            this.mapController.getMap().setMapType(mode == 0 ? GoogleMap.MAP_TYPE_NORMAL : GoogleMap.MAP_TYPE_SATELLITE);
         }
     }
 
@@ -209,7 +212,7 @@ public class RecordMapFragment extends Fragment implements MapCallback,
     }
 
     @Override
-    public void onMapReady(com.google.android.gms.maps.GoogleMap googleMap)
+    public void onMapReady(GoogleMap googleMap)
     {
         // Registers this fragment for marker clicks before the markers are drawn.
         googleMap.setInfoWindowAdapter(this);
@@ -217,7 +220,7 @@ public class RecordMapFragment extends Fragment implements MapCallback,
     }
 
     @Override
-    public void onMarkerClicked(com.google.android.gms.maps.model.Marker marker)
+    public void onMarkerClicked(Marker marker)
     {
         // Clicks on markers not in markerRecords, or after the view is gone, are ignored.
         if ((this.markerRecords != null) && this.markerRecords.containsKey(marker.getId()))
@@ -230,7 +233,7 @@ public class RecordMapFragment extends Fragment implements MapCallback,
     /**
      * Returns null, so the map's own frame is kept.
      */
-    public View getInfoWindow(com.google.android.gms.maps.model.Marker marker)
+    public View getInfoWindow(Marker marker)
     {
         return null;
     }
@@ -239,7 +242,7 @@ public class RecordMapFragment extends Fragment implements MapCallback,
      * Content of the balloon is filled from the record; if the marker is unknown the layout is
      * shown blank.
      */
-    public View getInfoContents(com.google.android.gms.maps.model.Marker marker)
+    public View getInfoContents(Marker marker)
     {
         View layoutView = getActivity().getLayoutInflater().inflate(R.layout.balloon_white_map_overlay, null);
 

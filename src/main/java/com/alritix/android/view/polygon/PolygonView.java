@@ -145,7 +145,6 @@ public final class PolygonView extends View
                         String text = marker.text;
                         if (text != null && text.length() > 0)
                         {
-                        	text = marker.text;
                         	// The marker text sits 30 pixels below the circle center and uses the
                         	// same paint, so it takes the marker's color.
                         	canvas.drawText(text, marker.position.x, marker.position.y + 30, paint);
