@@ -43,7 +43,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 8: attachments on the form, from the gallery and the camera, their limits and popup, and
+ * Attachments on the form, from the gallery and the camera, their limits and popup, and
  * their move into the record's folder on Done.
  */
 @RunWith(RobolectricTestRunner.class)

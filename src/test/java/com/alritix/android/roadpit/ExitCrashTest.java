@@ -33,7 +33,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 14 and 15, exit and crash log, and the rule of ViewType's codes.
+ * Exit and crash log, and the rule of ViewType's codes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ExitCrashTest extends AppTestBase

@@ -40,7 +40,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 7: the form's location field opens the map picker, whose chosen point comes back to the form.
+ * The form's location field opens the map picker, whose chosen point comes back to the form.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = LocationPickerTest.PlaceGeocoder.class)

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 9: the main screen's Map tab.
+ * The main screen's Map tab.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MapTabTest extends AppTestBase

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 13: the nearby pit alarm, fed by the LocationManager.
+ * The nearby pit alarm, fed by the LocationManager.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NearbyAlarmTest extends AppTestBase

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 10 and 16: the detail screen's street view, and its attachments opened in the image browser
+ * The detail screen's street view, and its attachments opened in the image browser
  * and the video player.
  */
 @RunWith(RobolectricTestRunner.class)

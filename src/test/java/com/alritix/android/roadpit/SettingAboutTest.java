@@ -24,7 +24,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 11 and 12: the Setting and About screens, opened from the main screen's tool bar.
+ * The Setting and About screens, opened from the main screen's tool bar.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingAboutTest extends AppTestBase

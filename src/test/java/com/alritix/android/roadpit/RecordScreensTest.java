@@ -35,11 +35,11 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 8, jobs 1-6: start, record list, add, update, detail and delete, through the app's own
+ * Start, record list, add, update, detail and delete, through the app's own
  * screens, buttons and dialogs, on record files the test saves before the app starts.
  */
 @RunWith(RobolectricTestRunner.class)
-public class RecordJobsTest extends AppTestBase
+public class RecordScreensTest extends AppTestBase
 {
 	private static final String DATE = "\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d";
 
