@@ -51,7 +51,7 @@ class AttachmentActionListener implements OnPopupItemClickListener
                 // Throws when the index has no attachment; the Open case checks for null, this one
                 // does not.
                 final String path = this.owner.activity.record.getAttachment(id).getPath();
-                final String tempPath = AppStorage.getRecordDir() + File.separator + this.owner.activity.record.getFileName();
+                final String recordPath = AppStorage.getRecordDir() + File.separator + this.owner.activity.record.getFileName();
                 final File file = new File(path);
 
                 // modify attachment size count
@@ -63,7 +63,7 @@ class AttachmentActionListener implements OnPopupItemClickListener
                 {
                    file.delete();
                 }
-                else if (path.startsWith(tempPath))
+                else if (path.startsWith(recordPath))
                 {
                    this.owner.activity.tempFiles.add(path);
                 }

@@ -184,14 +184,14 @@ public class ImageBrowserActivity extends BaseActivity implements View.OnTouchLi
 		float width = r.width();
 
 		float deltaX = 0, deltaY = 0;
-		float imageWidth = AppStorage.getDisplay(this).getWidth();
-		float imageHeight = AppStorage.getDisplay(this).getHeight();
+		float screenWidth = AppStorage.getDisplay(this).getWidth();
+		float screenHeight = AppStorage.getDisplay(this).getHeight();
 		
 		// A side smaller than the screen is centered, and a larger side is pulled back so that no
 		// gap is left at its edges.
-		if (width < imageWidth)
+		if (width < screenWidth)
 		{
-			deltaX = (imageWidth - width) / 2 - r.left;
+			deltaX = (screenWidth - width) / 2 - r.left;
 		}
 		else 
 		{
@@ -199,15 +199,15 @@ public class ImageBrowserActivity extends BaseActivity implements View.OnTouchLi
 			{
 				deltaX = -r.left;
 			}
-			else if (r.right < imageWidth) 
+			else if (r.right < screenWidth) 
 			{
-				deltaX = imageWidth - r.right;
+				deltaX = screenWidth - r.right;
 			}
 		}
 
-		if (height < imageHeight) 
+		if (height < screenHeight) 
 		{
-			deltaY = (imageHeight - height) / 2 - r.top;
+			deltaY = (screenHeight - height) / 2 - r.top;
 		}
 		else 
 		{
@@ -215,9 +215,9 @@ public class ImageBrowserActivity extends BaseActivity implements View.OnTouchLi
 			{
 				deltaY = -r.top;
 			}
-			else if (r.bottom < imageHeight) 
+			else if (r.bottom < screenHeight) 
 			{
-				deltaY = imageHeight - r.bottom;
+				deltaY = screenHeight - r.bottom;
 			}
 		}
 		

@@ -107,16 +107,16 @@ public final class NearbyPitAlarm implements LocationListener
 		}
 		
 		// search again only after moving at least 100 away from the last search point
-		boolean res = true;
+		boolean searchAgain = true;
 		
 		if (this.lastLocation != null)
 		{
 			Double distance = GeoUtil.distance(this.lastLocation.getLatitude(), this.lastLocation.getLongitude(), 
 					location.getLatitude(), location.getLongitude());
-			res = distance.doubleValue() >= 100.0;
+			searchAgain = distance.doubleValue() >= 100.0;
 		}
 		
-		if (res)
+		if (searchAgain)
 		{
 			// Keeps a copy so later changes to the caller's Location object do not move the search
 			// point.

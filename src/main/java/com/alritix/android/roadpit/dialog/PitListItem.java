@@ -62,13 +62,12 @@ public class PitListItem extends ListItem
 	protected View createView(ViewGroup parent, Context context)
 	{
 		PitListViewHolder holder = new PitListViewHolder();
-		int minH = minHeight;
 		
 		LinearLayout verticalLayout = new LinearLayout(context);
 		verticalLayout.setOrientation(LinearLayout.VERTICAL);
 		verticalLayout.setGravity(Gravity.CENTER_VERTICAL);
 		verticalLayout.setPadding(6, 0, 0, 0);
-		verticalLayout.setMinimumHeight(minH);
+		verticalLayout.setMinimumHeight(minHeight);
 		
 		TextView title = new TextView(context);
 		holder.titleView = title;

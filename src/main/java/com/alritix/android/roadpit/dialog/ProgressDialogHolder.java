@@ -82,7 +82,7 @@ public final class ProgressDialogHolder
         this.dialog.setCancelable(false);
         // Side margin of 20 density units, e.g. 40 px at density 2.0; the density comes from the
         // top activity, not from the context.
-        int s = (int)(AppStorage.getDensity(ActivityStack.getInstance().getTopActivity().getActivity()) * 20F);
+        int sideMargin = (int)(AppStorage.getDensity(ActivityStack.getInstance().getTopActivity().getActivity()) * 20F);
         int spacing = Dimens.SPACING;
         int marginTop = spacing * 2;
         
@@ -97,13 +97,13 @@ public final class ProgressDialogHolder
         msgView.setTextColor(Color.WHITE);
         msgView.setTextSize(18);
         LinearLayout.LayoutParams lp1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        lp1.setMargins(s, spacing, s, marginTop);
+        lp1.setMargins(sideMargin, spacing, sideMargin, marginTop);
         layout.addView(msgView, lp1);
         
         ProgressBar pb = new ProgressBar(context);
         pb.setIndeterminate(true);
         LinearLayout.LayoutParams lp2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        lp2.setMargins(s, 0, s, marginTop);
+        lp2.setMargins(sideMargin, 0, sideMargin, marginTop);
         layout.addView(pb, lp2);
         
         this.dialog.setContentView(layout);

@@ -174,7 +174,7 @@ public final class PaintView
 			// Example: scaleX 1.5 and scaleY 1.2 give a ratio of 1.2.
 			float ratio = ((this.scaleX == 0f) || (this.scaleY == 0f)) ? 1F : ((this.scaleX > this.scaleY) ? this.scaleY : this.scaleX);
 			
-	        for (int k = 0, len0 = this.strokes.size(); k < len0; k++)
+	        for (int k = 0, strokeCount = this.strokes.size(); k < strokeCount; k++)
 	        {
 	        	Stroke stroke = (Stroke)this.strokes.get(k);
 	        	
@@ -206,9 +206,9 @@ public final class PaintView
 
 	                int count = stroke.getPoints().size();
 	                
-	                for (int acc = 0; acc < count; acc++)
+	                for (int i = 0; i < count; i++)
 	                {
-	                	StrokePoint point = (StrokePoint)stroke.getPoints().get(acc);
+	                	StrokePoint point = (StrokePoint)stroke.getPoints().get(i);
 	                	
 	                    // A (0,0) point marks a break: the next point starts a new subpath with
 	                    // moveTo.
