@@ -179,12 +179,12 @@ public class RecordCache
 		
 		if ((this.records != null) && (!this.records.isEmpty()))
 		{
-			GeoPoint point1 = new GeoPoint();
-			GeoPoint point2 = new GeoPoint();
+			GeoPoint northWest = new GeoPoint();
+			GeoPoint southEast = new GeoPoint();
 			GeoPoint origin = new GeoPoint(lat, lng);
 			
-			// fills point1 and point2 with the corners of the area around origin
-			GeoUtil.computeBounds(origin, distance, point1, point2);
+			// fills northWest and southEast with the corners of the area around origin
+			GeoUtil.computeBounds(origin, distance, northWest, southEast);
 			
 			int size = this.records.size();
 			
@@ -192,11 +192,9 @@ public class RecordCache
 			{
 				PitRecord record = (PitRecord)(this.records.get(i));
 				
-				// point1 holds the upper latitude and lower longitude, point2 the lower latitude
-				// and upper longitude, as the range checks show.
 				if ((record != null) && 
-					(record.latitude >= point2.getLatitude()) && (record.latitude <= point1.getLatitude()) &&
-					(record.longitude >= point1.getLongitude()) && (record.longitude <= point2.getLongitude()))
+					(record.latitude >= southEast.getLatitude()) && (record.latitude <= northWest.getLatitude()) &&
+					(record.longitude >= northWest.getLongitude()) && (record.longitude <= southEast.getLongitude()))
 				{
 					list.add(new PitRecord(record));
 				}
@@ -217,7 +215,7 @@ public class RecordCache
 		// initial buffer
 		this.records = new ArrayList();
 		
-		File dir = new File(RecordCache.this.directory);	
+		File dir = new File(this.directory);	
 		File[] list = dir.listFiles();
 
 		if ((list != null) && (list.length > 0))

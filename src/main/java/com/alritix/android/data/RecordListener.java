@@ -28,8 +28,9 @@ public interface RecordListener
 	void onRecordUpdated(PitRecord newData, PitRecord oldData);
 	
 	/**
-	 * <summary>once a record deleted</summary>
-	 * <param name="record">the record that deleted</param>
+	 * once a record deleted
+	 * 
+	 * @param record the record that deleted
 	 */
 	void onRecordDeleted(PitRecord record);
 	
