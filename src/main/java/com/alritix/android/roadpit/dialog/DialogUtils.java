@@ -67,9 +67,9 @@ public final class DialogUtils
                 final float scale = (float)size / Math.max(width, height);
                 // If the larger side is under 1.5 times size, this rounds to 1 and the odd rule
                 // below turns the ratio into 0, which decodes at full size.
-                final int half_size = (int)Math.round(1.0 / scale);
+                final int roundedRatio = (int)Math.round(1.0 / scale);
                 // an odd sample size is rounded down to an even one
-                ratio = half_size % 2 != 0 ? half_size - 1 : half_size; 
+                ratio = roundedRatio % 2 != 0 ? roundedRatio - 1 : roundedRatio; 
             }
 
             // The ratio is passed as the decode sample size: 1 keeps full size, 4 keeps a quarter
